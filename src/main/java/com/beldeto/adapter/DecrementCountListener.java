@@ -1,0 +1,27 @@
+package com.beldeto.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class DecrementCountListener implements View.OnClickListener {
+    final EditText editText;
+    final ProductCountAdapter cart;
+
+    DecrementCountListener(ProductCountAdapter productCountAdapter, EditText paramEditText) {
+        this.cart = productCountAdapter;
+        this.editText = paramEditText;
+    }
+
+    @Override
+    public void onClick(View paramAnonymousView) {
+        int i = Integer.parseInt(this.editText.getText().toString());
+        if (i == 0) {
+            Toast.makeText(this.cart.context, "目前数量为零", 0).show();
+        } else {
+            i--;
+            this.editText.setText(i + "");
+            this.editText.setSelection(this.editText.getText().toString().length());
+        }
+    }
+}

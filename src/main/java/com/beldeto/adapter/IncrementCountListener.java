@@ -1,0 +1,29 @@
+package com.beldeto.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class IncrementCountListener implements View.OnClickListener {
+    final EditText editText;
+    final String maxStock;
+    final ProductCountAdapter cart;
+
+    IncrementCountListener(ProductCountAdapter productCountAdapter, EditText paramEditText, String paramString) {
+        this.cart = productCountAdapter;
+        this.editText = paramEditText;
+        this.maxStock = paramString;
+    }
+
+    @Override
+    public void onClick(View paramAnonymousView) {
+        int i = Integer.parseInt(this.editText.getText().toString());
+        if (i >= Integer.parseInt(this.maxStock)) {
+            Toast.makeText(this.cart.context, "库存量不足", 0).show();
+        } else {
+            i++;
+            this.editText.setText(i + "");
+            this.editText.setSelection(this.editText.getText().toString().length());
+        }
+    }
+}

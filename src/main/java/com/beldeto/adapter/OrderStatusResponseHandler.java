@@ -1,0 +1,56 @@
+package com.beldeto.adapter;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.beldeto.customer.SelectPayWayActivity;
+import com.beldeto.manager.Logger;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//返回两个正常  100  101
+class OrderStatusResponseHandler extends ay{
+    final PayOrderClickListener payListener;
+
+    OrderStatusResponseHandler(PayOrderClickListener payOrderClickListener)
+    {
+        this.payListener = payOrderClickListener;
+    }
+
+    @Override
+    public void a(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString) {
+        payListener.adapter.loadingDialog.dismissLoading();
+
+        Logger.debugTag("查看订单详情的订单支付状态", paramAnonymousString);
+        try {
+            JSONObject localObject = new JSONObject(paramAnonymousString);
+            if (((JSONObject) localObject).getInt("ResultCode") >= 0) {
+
+                localObject = ((JSONObject) localObject).getJSONObject("Data");
+                int order_status = ((JSONObject) localObject).getInt("StatusId");
+                if (order_status == 100 || order_status == 101) {
+                    Intent localIntent = new Intent(payListener.adapter.context, SelectPayWayActivity.class);
+                    localIntent.putExtra("order", payListener.order);
+                    payListener.adapter.context.startActivity(localIntent);
+                } else {
+                    Toast.makeText(payListener.adapter.context, "该订单超过支付时间，请重新下单", 1).show();
+                    return;
+                }
+            } else {
+                Toast.makeText(payListener.adapter.context, "网络异常", 0).show();
+            }
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+            Toast.makeText(payListener.adapter.context, "网络异常", 0).show();
+        }
+    }
+
+    @Override
+    public void a(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
+        payListener.adapter.loadingDialog.dismissLoading();
+        Toast.makeText(payListener.adapter.context, "网络异常", 0).show();
+    }
+}

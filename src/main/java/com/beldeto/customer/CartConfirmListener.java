@@ -1,0 +1,19 @@
+package com.beldeto.customer;
+
+import com.beldeto.views.ComfirePopupWindow;
+
+/**
+ * Opens address selection when the popup is confirmed.
+ */
+class CartConfirmListener implements ComfirePopupWindow.ComfirmListener {
+    final CartActivity cartActivity;
+
+    CartConfirmListener(CartActivity activity) {
+        this.cartActivity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.cartActivity.openSelectAddress();
+    }
+}

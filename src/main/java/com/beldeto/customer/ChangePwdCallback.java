@@ -1,0 +1,60 @@
+package com.beldeto.customer;
+
+import android.widget.Toast;
+
+import com.beldeto.manager.Logger;
+import com.beldeto.views.LoadingDialog;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the change-password request with a loading dialog.
+ */
+class ChangePwdCallback extends ay {
+    final ChangePwdActivity activity;
+
+    ChangePwdCallback(ChangePwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // A new dialog is made on each start, so dismiss in the result methods always acts on this
+        // request's dialog.
+        this.activity.loadingDialog = new LoadingDialog(this.activity);
+        this.activity.loadingDialog.show("正在修改密码");
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response) {
+        this.activity.loadingDialog.dismiss();
+        Logger.debugTag("获取修改密码返回结果", response);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            int resultCode = jsonObject.getInt("ResultCode");
+            // Any non-negative ResultCode is success and closes the screen.
+            if (resultCode >= 0) {
+                Toast.makeText(this.activity, "修改成功", 0).show();
+                this.activity.finish();
+            } else if (resultCode == -2) {
+                Toast.makeText(this.activity, "原密码不正确", 0).show();
+            } else {
+                Toast.makeText(this.activity, "修改失败", 0).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this.activity, "网络异常", 0).show();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response, Throwable error) {
+        this.activity.loadingDialog.dismiss();
+        Logger.debugTag("获取修改密码返回结果error", "failed");
+        Toast.makeText(this.activity, "网络异常", 0).show();
+    }
+}

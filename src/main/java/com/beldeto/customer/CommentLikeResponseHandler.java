@@ -1,0 +1,67 @@
+package com.beldeto.customer;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.beldeto.manager.Logger;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CommentLikeResponseHandler extends ay {
+    final int likesCount;
+    final ImageView likeIcon;
+    final TextView likeCountView;
+    final CommentListActivity activity;
+    final LinearLayout likeLayout;
+    final int commentId;
+
+    CommentLikeResponseHandler(CommentListActivity activity, int likesCount,
+                               ImageView like_icon, TextView like_count, LinearLayout likeLayout,
+                               int commentId) {
+        this.activity = activity;
+        this.likesCount = likesCount;
+        this.likeIcon = like_icon;
+        this.likeCountView = like_count;
+        this.likeLayout = likeLayout;
+        this.commentId = commentId;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String content) {
+        Logger.debugTag("点赞", content);
+        try {
+            JSONObject object = new JSONObject(content);
+            int code = object.getInt("ResultCode");
+            if (code >= 0) {
+                int likes = likesCount + 1;
+                likeIcon.setImageResource(R.drawable.heart_selected);
+                likeCountView.setText("(" + likes + ")");
+                likeLayout.setClickable(false);
+                // update the center comment state status.
+                activity.commentAdapter.putCommentState(commentId, true, likes,
+                        false);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void a(int statusCode, Header[] arg1, String content,
+                  Throwable error) {
+        Logger.debugTag("点赞error", "failed");
+        Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,21 @@
+package com.beldeto.customer;
+
+import android.content.DialogInterface;
+
+class ExitDialogClickListener implements
+	       DialogInterface.OnClickListener
+	 {
+	 final NewMainActivity activity;
+	
+	 ExitDialogClickListener(NewMainActivity paramNewMainActivity)
+	 {
+	   this.activity=paramNewMainActivity;
+	 }
+	 
+	 @Override
+	 public void onClick(DialogInterface dialog, int which)
+	 {
+	   dialog.dismiss();
+	   this.activity.finish();
+	 }
+	}

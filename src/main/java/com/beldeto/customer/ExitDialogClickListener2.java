@@ -1,0 +1,21 @@
+package com.beldeto.customer;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that dismisses the dialog and closes the splash screen.
+ */
+class ExitDialogClickListener2 implements android.content.DialogInterface.OnClickListener {
+
+    final SplashActivity activity;
+
+    ExitDialogClickListener2(SplashActivity splashactivity) {
+        activity = splashactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int which) {
+        dialoginterface.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.beldeto.customer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.beldeto.entity.Order;
+
+class OrderItemClickListener implements AdapterView.OnItemClickListener {
+
+	final OrderActivity activity;
+
+	OrderItemClickListener(OrderActivity orderactivity) {
+		super();
+		activity = orderactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+		Order order = (Order) activity.orders.get(i - 1);
+		Intent intent = new Intent(activity, OrderDetailActivity.class);
+		intent.putExtra("order", order);
+		activity.startActivity(intent);
+	}
+
+}

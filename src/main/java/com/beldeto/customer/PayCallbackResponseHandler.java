@@ -1,0 +1,57 @@
+package com.beldeto.customer;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.beldeto.application.ExitApplication;
+import com.beldeto.entity.PayOrder;
+import com.beldeto.manager.JsonUtils;
+import com.beldeto.manager.Logger;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PayCallbackResponseHandler extends ay {
+
+	final PayCallBackActivity activity;
+
+	PayCallbackResponseHandler(PayCallBackActivity paycallbackactivity) {
+		super();
+		activity = paycallbackactivity;
+	}
+
+	@Override
+	public void a(int i, Header headers[], String s, Throwable throwable) {
+		Toast.makeText(activity, "数据异常", 0).show();
+	}
+
+	@Override
+	public void a(int i, Header headers[], String s) {
+		Logger.errorTag("callback", s);
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			int j = JsonUtils.getResultCode(jsonobject);
+			if (j >= 0) {
+				PayOrder payorder = (PayOrder) JSON.parseObject(s,
+						PayOrder.class);
+				activity.order = payorder.getData();
+				if (activity.order != null) {
+					Intent intent = new Intent(activity,
+							OrderDetailActivity.class);
+					intent.putExtra("order", activity.order);
+					activity.startActivity(intent);
+					ExitApplication.getInstance().finishRegisteredActivities();
+				}
+			} else {
+				Toast.makeText(activity, "服务器异常", 0).show();
+			}
+
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.beldeto.customer;
+
+import android.view.View;
+
+import com.beldeto.customer.payment.OrderService;
+
+/**
+ * Starts the alternative payment path through OrderService, passing the order id and total as
+ * strings.
+ */
+class PayClickListener implements android.view.View.OnClickListener {
+
+    final SelectPayWayActivity activity;
+
+    PayClickListener(SelectPayWayActivity selectpaywayactivity) {
+        activity = selectpaywayactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The total is stringified through String.valueOf, whatever its numeric type.
+        String total = (new StringBuilder(String.valueOf(activity.order.getTotal()))).toString();
+        (new OrderService(activity)).pay((new StringBuilder(String.valueOf(activity.order.getOrderId()))).toString(), String.valueOf(total));
+    }
+}

@@ -1,0 +1,19 @@
+package com.beldeto.customer;
+
+import android.view.View;
+
+class ProductGuideCloseListener implements View.OnClickListener {
+
+	final ProductGuideActivity activity;
+
+	ProductGuideCloseListener(ProductGuideActivity productguideactivity) {
+		super();
+		activity = productguideactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+
+}

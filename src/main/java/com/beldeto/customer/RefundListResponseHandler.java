@@ -1,0 +1,68 @@
+package com.beldeto.customer;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.beldeto.adapter.RefundOrderAdapter;
+import com.beldeto.entity.RefundOrder;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RefundListResponseHandler extends ay {
+
+	final RefundActivity activity;
+
+	RefundListResponseHandler(RefundActivity refundactivity) {
+		super();
+		activity = refundactivity;
+	}
+
+	@Override
+	public void a(int i, Header headers[], String s, Throwable throwable) {
+		activity.loadingDialog.close();
+		activity.refreshListView.f();
+		Toast.makeText(activity, "网络异常", 0).show();
+	}
+
+	@Override
+	public void a(int i, Header headers[], String s) {
+
+		activity.loadingDialog.close();
+		Log.d("获取退款订单列表", s);
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			int j = jsonobject.getInt("ResultCode");
+			if (j >= 0) {
+				JSONArray jsonarray = jsonobject.getJSONArray("Data");
+				for (int k = 0; k < jsonarray.length(); k++) {
+					JSONObject jsonObject2 = jsonarray.getJSONObject(k);
+					RefundOrder refundorder = (RefundOrder) JSON.parseObject(
+							jsonObject2.toString(), RefundOrder.class);
+					activity.refundOrders.add(refundorder);
+				}
+
+				if (activity.refundOrders.size() > 0) {
+					if (activity.refundAdapter == null) {
+						activity.refundAdapter = new RefundOrderAdapter(activity,
+								activity.refundOrders);
+						activity.listView.setAdapter(activity.refundAdapter);
+					} else {
+						activity.refundAdapter.notifyDataSetChanged();
+					}
+				}
+			} else {
+				Toast.makeText(activity, "获取退款订单列表失败", 0).show();
+			}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+			Toast.makeText(activity, "网络异常", 0).show();
+		}
+		activity.refreshListView.f();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.beldeto.customer;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps the web view hidden behind the loading dialog until the page has finished loading.
+ */
+class RegisterAgreeWebViewClient extends WebViewClient {
+
+    final RegisterAgreeActivity activity;
+
+    RegisterAgreeWebViewClient(RegisterAgreeActivity registeragreeactivity) {
+        activity = registeragreeactivity;
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String url) {
+        // 0 is View.VISIBLE.
+        activity.webView.setVisibility(0);
+        activity.loadingDialog.dismissLoading();
+        super.onPageFinished(webview, url);
+    }
+}

@@ -1,0 +1,76 @@
+package com.beldeto.customer;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.beldeto.adapter.ReplyAdapter;
+import com.beldeto.entity.Reply;
+import com.beldeto.manager.Logger;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads replies into the activity's list; items are appended without clearing the list first, so
+ * the caller is responsible for clearing it before a reload.
+ */
+class ReplyListHandler extends ay {
+
+    final ReplyCommentActivity activity;
+
+    ReplyListHandler(ReplyCommentActivity replycommentactivity) {
+        activity = replycommentactivity;
+    }
+
+    // request failed
+    @Override
+    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
+        // The dialog dismissed here is the one the activity created; this handler's start callback
+        // does not create one.
+        activity.loadingDialog.dismissLoading();
+        Logger.debugTag("获取回复列表error", (new StringBuilder("failed")).append(response).toString());
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+    }
+
+    // request started
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    // request succeeded
+    @Override
+    public void a(int statusCode, Header headers[], String response) {
+        activity.loadingDialog.dismissLoading();
+        Logger.debugTag("获取回复列表", response);
+        try {
+            JSONObject jsonobject = new JSONObject(response);
+            // A negative ResultCode is ignored silently, with no message shown.
+            if (jsonobject.getInt("ResultCode") >= 0) {
+                JSONArray jsonarray = jsonobject.getJSONArray("Data");
+                for (int j = 0; j < jsonarray.length(); j++) {
+                    JSONObject itemObject = jsonarray.getJSONObject(j);
+                    // Each item is re-serialised and mapped to Reply through fastjson.
+                    Reply reply = JSON.parseObject(itemObject.toString(), com.beldeto.entity.Reply.class);
+                    activity.replies.add(reply);
+                }
+
+                // The adapter is created once, when the first non-empty result arrives; later
+                // loads only notify it, which relies on it holding the same replies list.
+                if (activity.replies.size() > 0)
+                    if (activity.replyAdapter == null) {
+                        activity.replyAdapter = new ReplyAdapter(activity, activity.replies);
+                        activity.replyListView.setAdapter(activity.replyAdapter);
+                    } else {
+                        activity.replyAdapter.notifyDataSetChanged();
+                    }
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        }
+    }
+}

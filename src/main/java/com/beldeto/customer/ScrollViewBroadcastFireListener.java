@@ -1,0 +1,21 @@
+package com.beldeto.customer;
+
+import android.content.Intent;
+import android.view.View;
+
+class ScrollViewBroadcastFireListener implements View.OnClickListener
+{
+	final ProductTestActivity activity;
+  
+	ScrollViewBroadcastFireListener(ProductTestActivity paramProductTestActivity) {
+		this.activity=paramProductTestActivity;
+	}
+	
+	@Override
+	public void onClick(View view)
+    {
+		Intent intent = new Intent();
+		intent.setAction("com.beldeto.scrollview");
+		this.activity.sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,22 @@
+package com.beldeto.customer;
+
+import android.content.Intent;
+import android.view.View;
+
+class ScrollViewBroadcastListener implements View.OnClickListener {
+
+	final ProductTestActivity activity;
+
+	ScrollViewBroadcastListener(ProductTestActivity producttestactivity) {
+		super();
+		activity = producttestactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent();
+		intent.setAction("com.beldeto.scrollview");
+		activity.sendBroadcast(intent);
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.beldeto.customer;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Share callback; every completion finishes the share activity.
+ */
+class ShareListener implements SocializeListeners.SnsPostListener {
+
+    final ShareZdActivity activity;
+
+    ShareListener(ShareZdActivity sharezdactivity) {
+        activity = sharezdactivity;
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA share_media, int code, SocializeEntity socializeentity) {
+        String platform = share_media.toString();
+        String message;
+        // Code 200 counts as success.
+        if (code == 200)
+            message = (new StringBuilder(String.valueOf(platform))).append("\u5E73\u53F0\u5206\u4EAB\u6210\u529F").toString();
+        else
+            message = (new StringBuilder(String.valueOf(platform))).append("\u5E73\u53F0\u5206\u4EAB\u5931\u8D25").toString();
+        // Code 40002 chooses c().p(); every other code, 200 included, chooses c().q().
+        if ("40002".equals((new StringBuilder(String.valueOf(code))).toString()))
+            activity.shareController.c().p();
+        else
+            activity.shareController.c().q();
+        activity.finish();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

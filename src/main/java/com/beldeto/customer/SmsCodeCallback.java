@@ -1,0 +1,60 @@
+package com.beldeto.customer;
+
+import android.widget.Toast;
+
+import com.beldeto.manager.Logger;
+import com.beldeto.views.LoadingDialog;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the SMS code request for the change-phone screen.
+ */
+class SmsCodeCallback extends ay {
+
+    final ChangePhoneActivity activity;
+
+    SmsCodeCallback(ChangePhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // The dialog is created but not shown, so this request shows no progress indicator.
+        this.activity.loadingDialog = new LoadingDialog(this.activity);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response, Throwable error) {
+        Logger.debugTag("获取短信验证码EEROR", "failed");
+        Toast.makeText(this.activity, "发送请求失败", 1).show();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response) {
+        Logger.debugTag("获取短信验证码", response);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            int resultCode = jsonObject.getInt("ResultCode");
+            // The countdown starts only on success, so the button stays enabled after a rejected
+            // request.
+            if (resultCode >= 0) {
+                this.activity.countDownTimer.start();
+                Toast.makeText(this.activity, "发送请求成功", 0).show();
+            } else if (resultCode == -100) {
+                Toast.makeText(this.activity, "该手机号已被注册", 0).show();
+            } else if (resultCode == -4) {
+                Toast.makeText(this.activity, "发送过于频繁，请稍后再试", 0).show();
+            } else {
+                Toast.makeText(this.activity, "发送请求失败", 0).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this.activity, "网络异常", 0).show();
+        }
+    }
+}

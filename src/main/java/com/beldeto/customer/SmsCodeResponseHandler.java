@@ -1,0 +1,58 @@
+package com.beldeto.customer;
+
+import android.widget.Toast;
+
+import com.beldeto.manager.Logger;
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  获取短信验证码回调
+ * */
+class SmsCodeResponseHandler extends ay
+{
+    final RegisterActivity activity;
+
+    SmsCodeResponseHandler(RegisterActivity paramRegisterActivity)
+    {
+    	this.activity=paramRegisterActivity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response, Throwable error)
+    {
+        Logger.debugTag("获取短信验证码EEROR", "failed");
+        Toast.makeText(this.activity, "服务器异常", 1).show();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response)
+    {
+        Logger.debugTag("获取短信验证码", response);
+        try
+        {
+            JSONObject j = new JSONObject(response);
+            int i = j.getInt("ResultCode");
+            if (i >= 0) {
+            	this.activity.countDownTimer.start();
+            	Toast.makeText(this.activity, "发送请求成功", 0).show();
+            }else{
+            	if(i==-100){
+            		Toast.makeText(this.activity, "该手机号已被注册", 0).show();
+            	}else if(i==-4){
+            		Toast.makeText(this.activity, "发送过于频繁，请稍后再试", 0).show();
+            	}else{
+            		Toast.makeText(this.activity, "发送请求失败", 0).show();
+            	}
+            }
+        }
+        catch (JSONException jsonException)
+        {
+          jsonException.printStackTrace();
+          Toast.makeText(this.activity, "网络异常", 0).show();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.beldeto.customer;
+
+import org.apache.http.Header;
+
+import com.loopj.android.http.ay;
+
+/**
+ * Passes the address reply of the Xwc cart to the activity for parsing.
+ */
+class XwcAddressHandler extends ay {
+   final XwcCartActivity activity;
+
+   XwcAddressHandler(XwcCartActivity xwccartactivity) {
+      activity = xwccartactivity;
+   }
+
+   /**
+    * Left empty, so the address fields keep their previous contents.
+    */
+   @Override
+   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   }
+
+   @Override
+   public void a(int i, Header[] aheader, String s) {
+      activity.onAddressResponse(s);
+   }
+}

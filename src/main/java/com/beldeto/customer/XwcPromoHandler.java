@@ -1,0 +1,30 @@
+package com.beldeto.customer;
+
+import org.apache.http.Header;
+
+import com.beldeto.manager.Logger;
+import com.loopj.android.http.ay;
+
+/**
+ * Passes the promotion reply of the Xwc cart to the activity.
+ */
+class XwcPromoHandler extends ay {
+   final XwcCartActivity activity;
+
+   XwcPromoHandler(XwcCartActivity xwccartactivity) {
+      activity = xwccartactivity;
+   }
+
+   /**
+    * The body is empty, so the promotion list stays as it was.
+    */
+   @Override
+   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   }
+
+   @Override
+   public void a(int i, Header[] aheader, String s) {
+      Logger.errorTag("xwc-prom", s);
+      activity.onPromoResponse(s);
+   }
+}

@@ -1,0 +1,32 @@
+package com.beldeto.customer;
+
+import android.util.Log;
+
+import com.loopj.android.http.ay;
+
+import org.apache.http.Header;
+
+/**
+ * Stock callbacks for the Xwc cart.
+ */
+class XwcStockHandler extends ay {
+   final XwcCartActivity activity;
+
+   XwcStockHandler(XwcCartActivity xwccartactivity) {
+      activity = xwccartactivity;
+   }
+
+   @Override
+   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+      // The loading dialog is stopped here too, so the spinner never stays up when the stock load
+      // fails.
+      activity.loadingDialog.stopLoading();
+   }
+
+   @Override
+   public void a(int i, Header[] aheader, String s) {
+      activity.loadingDialog.stopLoading();
+      Log.e("stock", s);
+      activity.onStockDateResponse(s);
+   }
+}

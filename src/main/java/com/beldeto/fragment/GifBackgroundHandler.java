@@ -1,0 +1,36 @@
+package com.beldeto.fragment;
+
+import java.io.IOException;
+
+import org.apache.http.Header;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+class GifBackgroundHandler extends com.loopj.android.http.g {
+    final ProductFragment fragment;
+
+    GifBackgroundHandler(ProductFragment productfragment) {
+        fragment = productfragment;
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[]) {
+        if (fragment.gifDrawable != null) {
+            fragment.gifDrawable = null;
+        }
+        try {
+            fragment.gifDrawable = new GifDrawable(abyte0);
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+
+        if (fragment.gifDrawable != null) {
+            fragment.gifDrawable.start();
+            fragment.gifImageView.setBackgroundDrawable(fragment.gifDrawable);
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package com.beldeto.productfragment;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.beldeto.cache.DataCache;
+import com.beldeto.customer.ProductGuideActivity;
+import com.beldeto.customer.R;
+import com.beldeto.customer.XwcCartActivity;
+import com.beldeto.db.SqliteHelper;
+import com.beldeto.entity.BusinessData;
+import com.beldeto.entity.BusinessList;
+import com.beldeto.entity.MyProductList;
+import com.beldeto.entity.ProductContent;
+import com.beldeto.fragment.ProductFragment;
+import com.beldeto.manager.DateTimeUtils;
+import com.beldeto.manager.JsonUtils;
+import com.beldeto.manager.Logger;
+import com.beldeto.manager.NetUtils;
+import com.beldeto.manager.PrefsUtils;
+import com.beldeto.views.LoadingDialog;
+import com.beldeto.utils.HttpUtils;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SgProductFragment extends Fragment implements OnPageChangeListener,OnClickListener {
+
+	private ViewPager viewPager;
+	private SgPagerAdapter pagerAdapter;
+	private int pageCount;
+	private int currentPosition;
+	private ImageView addCartButton;
+	DataCache cacheManager;
+	LoadingDialog loadingDialog;
+	private View rootView;
+	private List<MyProductList> products=new ArrayList<MyProductList>();
+	private SqliteHelper dbHelper;
+	private List<String> cartProductIds=new ArrayList<String>();
+	private List<BusinessData> businessList=new ArrayList<BusinessData>();
+	private int pageSize=5;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.frament_test_zc, container, false);
+		cacheManager=DataCache.getInstance(getActivity());
+		loadingDialog=new LoadingDialog(getActivity());
+		loadingDialog.setLoadingText("正在加载");
+		initViews();
+		if (NetUtils.isNetworkConnected(getActivity())) {
+			if(PrefsUtils.getPrefs(getActivity()).contains("login")&&PrefsUtils.getString(getActivity(), "login").equals("success"))
+			{
+				loadProductList();
+				loadBusinessTime();
+			}
+			else {
+				loadProducts();
+			}
+				
+		} else {
+			if (cacheManager.get("sgdata")!=null) {
+				showProducts(cacheManager.get("sgdata"));
+				loadingDialog.closeDialog();
+			}
+		}
+		return rootView;
+	}
+
+	private void initViews() {
+		dbHelper=new SqliteHelper(getActivity());
+		viewPager = (ViewPager) rootView.findViewById(R.id.vp_product);
+		addCartButton = (ImageView) rootView.findViewById(R.id.btn_addCart);
+		viewPager.setOnPageChangeListener(this);
+		addCartButton.setOnClickListener(this);
+	}
+
+
+
+	// 未登录时请求token
+	private void loadProducts() {
+		if (!NetUtils.isNetworkConnected(getActivity())) {
+			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+			loadingDialog.closeDialog();
+		} else {
+			HttpUtils.post("http://shop.example:8003/token", new RequestParams(),
+					new SgTokenHandler(this));
+		}
+	
+	}
+
+	// 获取商品列表
+	protected void loadProductList() {
+		HttpUtils.get(getActivity(),
+				"http://shop.example:8003/oauth/Product?categoryId=5", new RequestParams(),
+				new SgProductHandler(this));
+	}
+
+	// 解析商品列表并显示
+	protected void showProducts(String content) {	
+		int resultCode=JsonUtils.getResultCode(JsonUtils.parseJsonObject(content));
+		if (resultCode==0) {				
+			final ProductContent contents=JSON.parseObject(content, ProductContent.class);
+			products=contents.getData();
+			
+			if (products.size()>0) {
+				pageCount = products.size();
+				pagerAdapter = new SgPagerAdapter(getChildFragmentManager(),products);
+				viewPager.setAdapter(pagerAdapter);
+			}
+		}	
+		
+	}
+
+	class SgPagerAdapter extends FragmentPagerAdapter {
+		private List<MyProductList> items;
+		public SgPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+		public SgPagerAdapter(FragmentManager fm,List<MyProductList> items) {
+			super(fm);
+			this.items=items;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return ProductFragment.newInstance(position,items.get(position),pageCount,addCartButton,pageSize);
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int position) {
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		this.currentPosition=position;
+		Intent intent = new Intent();
+        intent.setAction("com.beldeto.scrollview");
+        getActivity().sendBroadcast(intent);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_addCart:
+			if(NetUtils.isNetworkConnected(getActivity())){
+				if(PrefsUtils.getPrefs(getActivity()).contains("login")&&PrefsUtils.getString(getActivity(), "login").equals("success"))
+				{
+					if(products.size()>0){
+						MyProductList entity=products.get(currentPosition);
+						if (businessList.size()>0) {
+							addToCart(entity);
+						}
+					}
+				}
+				else {
+					if(products.size()>0){
+						final MyProductList productList=products.get(currentPosition);
+						addToCart(productList);
+					}
+				}				
+			}
+			else {
+				Toast.makeText(getActivity(), "当前网络状态异常", Toast.LENGTH_SHORT).show();
+			}
+			break;
+		}
+	}
+
+	//加入购物车
+	private void addToCart(MyProductList productList) {
+		cartProductIds=getCartProductIds();
+		Intent intent=new Intent(getActivity(), XwcCartActivity.class);
+		if (cartProductIds.size()>0) {			
+			if (cartProductIds.contains(String.valueOf(productList.getProductId()))){
+				startActivity(intent);
+				getActivity().overridePendingTransition(R.anim.add_address_in,R.anim.select_address_in);
+			}else {
+				ContentValues values= new ContentValues();
+				values.put("product_name", productList.getProductName());
+				values.put("price", productList.getPrice());
+				values.put("count", 0);
+				values.put("CategoryId", productList.getCategoryId());
+				values.put("eName", productList.getProductNameEn());
+				values.put("ProductId", productList.getProductId());
+				dbHelper.insertXwcCart(values);
+				startActivity(intent);
+				getActivity().overridePendingTransition(R.anim.add_address_in,R.anim.select_address_in);
+			}
+		}else {
+			ContentValues values= new ContentValues();
+			values.put("product_name", productList.getProductName());
+			values.put("price", productList.getPrice());
+			values.put("count", 0);
+			values.put("CategoryId", productList.getCategoryId());
+			values.put("eName", productList.getProductNameEn());
+			values.put("ProductId", productList.getProductId());
+			dbHelper.insertXwcCart(values);
+			startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.add_address_in,R.anim.select_address_in);
+		}
+	
+	}
+
+	//获取购物车中的商品id列表
+	private List<String> getCartProductIds() {
+		List<String> ids=new ArrayList<String>();	
+		dbHelper=new SqliteHelper(getActivity());
+		Cursor cursor=dbHelper.queryXwcCart();
+		if (cursor.getCount()>0) {
+			while (cursor.moveToNext()) {
+				ids.add(String.valueOf(cursor.getInt(cursor.getColumnIndex("ProductId"))));
+			}
+		}		
+		return ids;
+	}
+	
+	
+	// 获取商家营业时间
+		final void loadBusinessTime() {
+			HttpUtils.get(getActivity(),
+					"http://shop.example:8003/oauth/Promo/GetBusinessTime", new RequestParams(),
+					new SgBusinessTimeHandler(this));
+		}
+
+		protected void handleBusinessTime(String content) {
+			int resultCode=JsonUtils.getResultCode(JsonUtils.parseJsonObject(content));
+			if (resultCode>=0) {				
+				final BusinessList contents=JSON.parseObject(content, BusinessList.class);
+				businessList=contents.getData();
+				Logger.errorTag("budData", businessList.size()+"");
+				if (businessList.size()>0) {
+					if(DateTimeUtils.isInTimeRange(businessList.get(4).getStartTime(), businessList.get(4).getEndTime())){
+						PrefsUtils.putInt(getActivity(), "isBusinessForSg", 1);
+					}else {
+						PrefsUtils.putInt(getActivity(), "isBusinessForSg", 2);
+					}
+				}
+				
+			}
+		}
+		/**
+		 * 打开商品说明界面
+		 */
+
+		final void openProductGuide() {
+
+			Intent intent = new Intent(getActivity(), ProductGuideActivity.class);
+			startActivity(intent);
+
+		}
+
+
+
+
+}
