@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 //两个正常情况   评论过    未评论
 
 class CommentStatusResponseHandler
-        extends ay {
+        extends TextHttpResponseHandler {
     final ProductListAdapter adapter;
     final int productId;
 
@@ -23,15 +23,15 @@ class CommentStatusResponseHandler
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         this.adapter.loadingDialog = new LoadingDialog(this.adapter.context);
-        this.adapter.loadingDialog.showLoading("正在加载");
+        this.adapter.loadingDialog.show("正在加载");
     }
 
     @Override
-    public void a(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString) {
-        this.adapter.loadingDialog.dismissLoading();
+    public void onSuccess(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString) {
+        this.adapter.loadingDialog.dismiss();
         Logger.debugTag("检查自己是否评论过该商品", paramAnonymousString);
 
         try {
@@ -56,8 +56,8 @@ class CommentStatusResponseHandler
     }
 
     @Override
-    public void a(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
-        this.adapter.loadingDialog.dismissLoading();
+    public void onFailure(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
+        this.adapter.loadingDialog.dismiss();
         Logger.debugTag("检查自己是否评论过该商品error", "failed" + paramAnonymousString);
         Toast.makeText(this.adapter.context, "网络异常", 0).show();
     }

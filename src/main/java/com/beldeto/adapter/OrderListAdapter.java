@@ -13,7 +13,7 @@ import com.beldeto.customer.R;
 import com.beldeto.entity.Order;
 import com.beldeto.entity.Product;
 import com.beldeto.manager.ImageLoaderHelper;
-import com.beldeto.utils.DensityUtil;
+import com.beldeto.manager.ScreenUtil;
 import com.beldeto.views.LoadingDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -101,8 +101,8 @@ public class OrderListAdapter extends BaseAdapter {
             if(index < 4) {
                 imageView = new ImageView(this.context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(this.context, 50.0F), DensityUtil.dpToPx(this.context, 50.0F));
-                params.setMargins(DensityUtil.dpToPx(this.context, 8.0F), 0, DensityUtil.dpToPx(this.context, 8.0F), 0);
+                params = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(this.context, 50.0F), ScreenUtil.dpToPx(this.context, 50.0F));
+                params.setMargins(ScreenUtil.dpToPx(this.context, 8.0F), 0, ScreenUtil.dpToPx(this.context, 8.0F), 0);
                 imageView.setLayoutParams(params);
                 holder.productImagesContainer.addView(imageView);
                 imageUrl = "http://www.shop.example/" + ((Product)details.get(index)).getProductImageUrl();

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.beldeto.customer.SelectPayWayActivity;
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 //返回两个正常  100  101
-class OrderStatusResponseHandler extends ay{
+class OrderStatusResponseHandler extends TextHttpResponseHandler{
     final PayOrderClickListener payListener;
 
     OrderStatusResponseHandler(PayOrderClickListener payOrderClickListener)
@@ -21,8 +21,8 @@ class OrderStatusResponseHandler extends ay{
     }
 
     @Override
-    public void a(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString) {
-        payListener.adapter.loadingDialog.dismissLoading();
+    public void onSuccess(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString) {
+        payListener.adapter.loadingDialog.dismiss();
 
         Logger.debugTag("查看订单详情的订单支付状态", paramAnonymousString);
         try {
@@ -49,8 +49,8 @@ class OrderStatusResponseHandler extends ay{
     }
 
     @Override
-    public void a(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
-        payListener.adapter.loadingDialog.dismissLoading();
+    public void onFailure(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
+        payListener.adapter.loadingDialog.dismiss();
         Toast.makeText(payListener.adapter.context, "网络异常", 0).show();
     }
 }

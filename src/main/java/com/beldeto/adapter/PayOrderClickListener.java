@@ -22,12 +22,12 @@ class PayOrderClickListener
     @Override
     public void onClick(View paramAnonymousView) {
         this.adapter.loadingDialog = new LoadingDialog(this.adapter.context);
-        this.adapter.loadingDialog.showLoading("正在加载");
+        this.adapter.loadingDialog.show("正在加载");
         if (!NetUtils.isNetworkConnected(this.adapter.context))
             Toast.makeText(this.adapter.context, "网络异常", 0).show();
         String url = "http://www.shop.example:8003/oauth/Order/" + order.getOrderId();
         RequestParams params = new RequestParams();
-        HttpUtils.request(this.adapter.context, url, params, new OrderStatusResponseHandler(this));
+        HttpUtils.get(this.adapter.context, url, params, new OrderStatusResponseHandler(this));
 
     }
 }

@@ -117,7 +117,7 @@ public class ProductAdapter extends BaseAdapter
 
 		// 显示不同的库存
 		if (!PrefsUtils.getPrefs(context).contains("login")
-			|| !PrefsUtils.getString4(context, "login").equals("success"))
+			|| !PrefsUtils.getString(context, "login").equals("success"))
 			holder.remainingText.setText("余999份");
 		else
 		{

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Product list like ProductAdapter, but it saves through updateProductById and tapping the count
+ * Product list like ProductAdapter, but it saves through update and tapping the count
  * field opens a dialog for entering the count.
  */
 public class ProductCountAdapter extends BaseAdapter
@@ -135,7 +135,7 @@ public class ProductCountAdapter extends BaseAdapter
 
 		// 显示不同的库存
 		if (!PrefsUtils.getPrefs(context).contains("login")
-			|| !PrefsUtils.getString4(context, "login").equals("success"))
+			|| !PrefsUtils.getString(context, "login").equals("success"))
 			holder.remainingText.setText("余999份");
 		else
 		{

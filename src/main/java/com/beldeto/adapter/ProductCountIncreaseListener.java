@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.beldeto.entity.ProductData;
 
 /**
- * Increase button for a ProductCountAdapter row; it saves through updateProductById and sends the
+ * Increase button for a ProductCountAdapter row; it saves through update and sends the
  * plain "com.beldeto.customer" broadcast.
  */
 class ProductCountIncreaseListener implements View.OnClickListener
@@ -47,7 +47,7 @@ class ProductCountIncreaseListener implements View.OnClickListener
 		ContentValues values = new ContentValues();
 		values.put("count", Integer.valueOf(product.getCount()));
 		// Needs adapter.db, which the constructor taking a stock map does not set.
-		adapter.db.updateProductById(values, product.getProductId());
+		adapter.db.update(values, product.getProductId());
 		Intent intent = new Intent();
 		intent.setAction("com.beldeto.customer");
 		// The total is computed after setCount, so the broadcast amount includes this click.

@@ -123,7 +123,7 @@ public class ProductListAdapter extends BaseAdapter
   {
     String str = "http://www.shop.example:8003/oauth/Comment/IsCommented?orderId=" + this.orderId + "&productId=" + productId;
     RequestParams params = new RequestParams();
-    HttpUtils.request(this.context, str, params, new CommentStatusResponseHandler(this, productId));
+    HttpUtils.get(this.context, str, params, new CommentStatusResponseHandler(this, productId));
   }
 
   class ProductViewHolder

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.beldeto.entity.User;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -50,12 +50,12 @@ public class BaseApplication extends Application {
 	private void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.b(3)
-				.a(3)
-				.a()
-				.a(new c())
+				.threadPriority(3)
+				.threadPoolSize(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.b().c();
+				.writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
 	}
 	

@@ -28,7 +28,7 @@ public class AboutZhenDianActivity extends BaseActivity implements HeaderLayout.
 
     private void initViews() {
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessage("正在加载");
+        loadingDialog.show("正在加载");
         headerLayout = (HeaderLayout) findViewById(R.id.header_about);
         headerLayout.setOnHeaderClickListener(this);
         headerLayout.setTitle("关于悦食");

@@ -7,7 +7,7 @@ import com.beldeto.entity.Buildings;
 import com.beldeto.entity.District;
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 获取指定城市ID服务区域回调
  * */
-class AddAddressDistrictHandler extends ay
+class AddAddressDistrictHandler extends TextHttpResponseHandler
 {
     final AddAddressActivity activity;
 
@@ -27,25 +27,25 @@ class AddAddressDistrictHandler extends ay
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error)
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error)
     {
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
         Logger.debugTag("获取服务地址", "failed");
         Toast.makeText(this.activity, "网络异常", 0).show();
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
-        super.a();
+        super.onStart();
         this.activity.loadingDialog = new LoadingDialog(this.activity);
         this.activity.loadingDialog.show("正在加载");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response)
+    public void onSuccess(int statusCode, Header[] headers, String response)
     {
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
         Logger.debugTag("获取指定城市服务区域列表", response);
         try
         {

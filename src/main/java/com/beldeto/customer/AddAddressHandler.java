@@ -6,7 +6,7 @@ import com.beldeto.application.ExitApplication;
 import com.beldeto.constants.ApiConstants;
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Response handler for the add-address request; the three a() overloads are the start, failure and
  * success callbacks, and each one drives the activity's loading dialog.
  */
-class AddAddressHandler extends ay {
+class AddAddressHandler extends TextHttpResponseHandler {
 
     final AddAddressActivity activity;
 
@@ -26,28 +26,28 @@ class AddAddressHandler extends ay {
 
     // request started
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // A new dialog is created on every start, so the failure and success callbacks must
         // dismiss this same instance through activity.loadingDialog.
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.showLoading("\u6B63\u5728\u63D0\u4EA4");
+        activity.loadingDialog.show("\u6B63\u5728\u63D0\u4EA4");
     }
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
-        activity.loadingDialog.dismissLoading();
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("error", "add address failed");
         Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
+    public void onSuccess(int statusCode, Header headers[], String response) {
         // The dialog is dismissed before parsing, so it closes even when the body is not valid
         // JSON.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         Logger.debugTag("添加地址返回结果", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

@@ -7,7 +7,7 @@ import com.beldeto.adapter.AddressAdapter;
 import com.beldeto.entity.Address;
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads the user's addresses; the first entry becomes the default selection.
  */
-class AddressListHandler extends ay {
+class AddressListHandler extends TextHttpResponseHandler {
 
     final SelectAddressActivity activity;
 
@@ -27,26 +27,26 @@ class AddressListHandler extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
-        activity.loadingDialog.dismissLoading();
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("获取地址列表", "failed");
         Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
 
     // request started
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // A new dialog is created per request and dismissed by whichever callback ends that
         // request.
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.showLoading("\u6B63\u5728\u52A0\u8F7D");
+        activity.loadingDialog.show("\u6B63\u5728\u52A0\u8F7D");
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
-        activity.loadingDialog.dismissLoading();
+    public void onSuccess(int statusCode, Header headers[], String response) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("获取地址列表", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

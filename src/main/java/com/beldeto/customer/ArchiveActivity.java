@@ -118,7 +118,7 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
 		clearDatabase();
 		RequestParams params = new RequestParams();
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setMessage("正在退出");
+		loadingDialog.show("正在退出");
 		if (!NetUtils.isNetworkConnected(ArchiveActivity.this)) {
 			Toast.makeText(ArchiveActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 		}

@@ -7,7 +7,7 @@ import com.beldeto.application.BaseApplication;
 import com.beldeto.manager.Logger;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.utils.AesHexCodec;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Silent login at launch using saved credentials; both outcomes go on to the main screen.
  */
-class AutoLoginHandler extends ay {
+class AutoLoginHandler extends TextHttpResponseHandler {
 
     final SplashActivity activity;
     final String password;
@@ -30,7 +30,7 @@ class AutoLoginHandler extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         // Unlike the register-screen login, this path shows no loading dialog.
         Logger.debugTag("登录信息", "failed");
         if (response != null)
@@ -54,28 +54,28 @@ class AutoLoginHandler extends ay {
             Toast.makeText(activity, "\u7F51\u7EDC\u72B6\u6001\u5F02\u5E38", 0).show();
         // The main screen opens even on failure, and the stored login state becomes "failure".
         activity.goToMain();
-        PrefsUtils.putString3(activity, "login", "failure");
+        PrefsUtils.putString(activity, "login", "failure");
     }
 
     // request started
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
+    public void onSuccess(int statusCode, Header headers[], String response) {
         // Starts as the plain value so a failed encryption leaves the local copy unencrypted; in
         // that case nothing is stored.
         String encryptedPassword = password;
         try {
             encryptedPassword = AesHexCodec.encrypt(password);
-            PrefsUtils.putString3(activity, "username", username);
-            PrefsUtils.putString3(activity, "password", encryptedPassword);
+            PrefsUtils.putString(activity, "username", username);
+            PrefsUtils.putString(activity, "password", encryptedPassword);
             // "success" is written before the token is parsed, so it stays set even if the JSON
             // below fails.
-            PrefsUtils.putString3(activity, "login", "success");
+            PrefsUtils.putString(activity, "login", "success");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -86,8 +86,8 @@ class AutoLoginHandler extends ay {
             // plus 3,600,000.
             long expiresAt = expiresIn * 1000L + System.currentTimeMillis();
             String accessToken = jsonobject.optString("access_token");
-            PrefsUtils.putLong3(activity, "expires_in", expiresAt);
-            PrefsUtils.putString3(activity, "access_token", accessToken);
+            PrefsUtils.putLong(activity, "expires_in", expiresAt);
+            PrefsUtils.putString(activity, "access_token", accessToken);
             BaseApplication baseapplication = BaseApplication.getInstance();
             // Set only after the token has been stored.
             baseapplication.setLoggedIn(true);

@@ -7,13 +7,13 @@ import com.beldeto.application.BaseApplication;
 import com.beldeto.manager.Logger;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.utils.AesHexCodec;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AutoLoginResponseHandler extends ay {
+class AutoLoginResponseHandler extends TextHttpResponseHandler {
 
 	final NewMainActivity activity;
 	final String password;
@@ -28,9 +28,9 @@ class AutoLoginResponseHandler extends ay {
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
 		Logger.debugTag("登录信息", "failed");
-		activity.loadingDialog.close();
+		activity.loadingDialog.dismiss();
 		if (s != null) {
 			try {
 				String errorCode = (new JSONObject(s)).optString("error");
@@ -49,23 +49,23 @@ class AutoLoginResponseHandler extends ay {
 		} else {
 			Toast.makeText(activity, "网络状态异常", 0).show();
 		}
-		PrefsUtils.putString3(activity, "login", "failure");
+		PrefsUtils.putString(activity, "login", "failure");
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s) {
-		activity.loadingDialog.close();
-		PrefsUtils.putInt3(activity, "tip_flag", 0);
+	public void onSuccess(int i, Header headers[], String s) {
+		activity.loadingDialog.dismiss();
+		PrefsUtils.putInt(activity, "tip_flag", 0);
 		try {
 			String encryptedPassword = AesHexCodec.encrypt(password);
-			PrefsUtils.putString3(activity, "username", username);
-			PrefsUtils.putString3(activity, "password", encryptedPassword);
-			PrefsUtils.putString3(activity, "login", "success");
+			PrefsUtils.putString(activity, "username", username);
+			PrefsUtils.putString(activity, "password", encryptedPassword);
+			PrefsUtils.putString(activity, "login", "success");
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -75,8 +75,8 @@ class AutoLoginResponseHandler extends ay {
 			long expiresAt = Long.valueOf(System.currentTimeMillis()).longValue()
 					+ 1000L * expiresIn;
 			String accessToken = jsonobject.optString("access_token");
-			PrefsUtils.putLong3(activity, "expires_in", expiresAt);
-			PrefsUtils.putString3(activity, "access_token", accessToken);
+			PrefsUtils.putLong(activity, "expires_in", expiresAt);
+			PrefsUtils.putString(activity, "access_token", accessToken);
 			BaseApplication.getInstance().setLoggedIn(true);
 		} catch (JSONException jsonexception1) {
 			jsonexception1.printStackTrace();

@@ -110,7 +110,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadPromos() {
-		HttpUtils.request(this,
+		HttpUtils.get(this,
 				"http://api.shop.example:8003/oauth/Promo",
 				new RequestParams(), new CartPromoHandler(this));
 	}
@@ -148,7 +148,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadAddresses() {
-		HttpUtils.request(
+		HttpUtils.get(
 				this,
 				"http://api.shop.example:8003/oauth/Address/List",
 				new RequestParams(), new CartAddressHandler(this));
@@ -189,14 +189,14 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 					loadStocks(stationId);
 				} else {
-					loadingDialog.dismissDialog();
+					loadingDialog.dismiss();
 					addressLayout.setVisibility(View.VISIBLE);
 					PrefsHelper.clearAll(this);
 					addressView.setText("地址为空，点击设置收货地址");
 					loadStocks(0);
 				}
 			} else {
-				loadingDialog.dismissDialog();
+				loadingDialog.dismiss();
 				addressLayout.setVisibility(View.VISIBLE);
 				loadStocks(0);
 				addressView.setText("请点击登录");
@@ -205,7 +205,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadStocks(int stationId) {
-		HttpUtils.request(
+		HttpUtils.get(
 				this,
 				"http://api.shop.example:8003/oauth/Product/GetStockGroupByDispatchingDate?stationId="
 						+ stationId,
@@ -263,7 +263,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		dateWheel.setCyclic(true);
 
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setLoadingText("正在加载");
+		loadingDialog.show("正在加载");
 		cartProducts = loadCartProducts();
 
 		totalFeeView = (TextView) findViewById(R.id.tv_all_fee);
@@ -283,7 +283,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	private List<ProductData> loadCartProducts() {
 		List<ProductData> list = new ArrayList<ProductData>();
 		dbHelper = new SqliteHelper(this);
-		Cursor cursor = dbHelper.queryAll();
+		Cursor cursor = dbHelper.queryProduct();
 		while (cursor.moveToNext()) {
 			ProductData c = new ProductData();
 			int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -441,7 +441,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 	private void removeEmptyCartItems() {
 		dbHelper = new SqliteHelper(this);
-		Cursor cursor = dbHelper.queryAll();
+		Cursor cursor = dbHelper.queryProduct();
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				int count = cursor.getInt(cursor
@@ -568,7 +568,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadDispatchingDates(int stationId) {
-		HttpUtils.request(this, "http://api.shop.example:8003/oauth/Stock/GetDispatchingDate?stationId="
+		HttpUtils.get(this, "http://api.shop.example:8003/oauth/Stock/GetDispatchingDate?stationId="
 				+ stationId,
 				new RequestParams(), new CartStationDateHandler(this));
 

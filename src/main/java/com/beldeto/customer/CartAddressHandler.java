@@ -2,14 +2,14 @@ package com.beldeto.customer;
 
 import android.util.Log;
 
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Passes the address reply of the main cart to the activity for parsing.
  */
-class CartAddressHandler extends ay {
+class CartAddressHandler extends TextHttpResponseHandler {
    final CartActivity activity;
 
    CartAddressHandler(CartActivity cartactivity) {
@@ -20,11 +20,11 @@ class CartAddressHandler extends ay {
     * Left empty, so the address view is unchanged.
     */
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
+   public void onSuccess(int i, Header[] aheader, String s) {
       Log.e("address", s);
       activity.parseAddresses(s);
    }

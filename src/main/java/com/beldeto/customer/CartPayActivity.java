@@ -74,7 +74,7 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
         try {
             StringEntity entity = new StringEntity(jsonData);
             Log.e("jsonData", jsonData);
-            HttpUtils.send(this, "http://www.shop.example:8003/oauth/Order", entity, new CartPayCallback(this, payMethod));
+            HttpUtils.post(this, "http://www.shop.example:8003/oauth/Order", entity, new CartPayCallback(this, payMethod));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -146,14 +146,14 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     payMethod = 0;
                     loadingDialog = new LoadingDialog(this);
-                    loadingDialog.setMessage("正在加载");
+                    loadingDialog.show("正在加载");
                     requestOrder(buildWeixinOrderJson(), payMethod);
                 }
                 break;
             case R.id.tv_alipay:
                 payMethod = 1;
                 loadingDialog = new LoadingDialog(this);
-                loadingDialog.setMessage("正在加载");
+                loadingDialog.show("正在加载");
                 requestOrder(buildAlipayOrderJson(), payMethod);
                 break;
             case R.id.im_nopay:
@@ -284,12 +284,12 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHeaderLeftClick() {
         finish();
     }
 
     @Override
-    public void onRightClicked() {
+    public void onHeaderRightClick() {
         ExitApplication.getInstance().finishMainActivities();
         startActivity(new Intent(this, HomeActivity.class));
     }

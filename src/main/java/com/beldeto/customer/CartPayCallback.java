@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.beldeto.application.ExitApplication;
 import com.beldeto.manager.PrefsUtils;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Handles the order request for the pay screen; payType is passed through to result handling.
  */
-class CartPayCallback extends ay {
+class CartPayCallback extends TextHttpResponseHandler {
     final CartPayActivity payActivity;
     final int payType;
 
@@ -22,14 +22,14 @@ class CartPayCallback extends ay {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         // Both outcomes dismiss the loading dialog first, so it never stays up after a reply.
         this.payActivity.loadingDialog.dismiss();
         this.payActivity.handleOrderResult(response, this.payType);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         this.payActivity.loadingDialog.dismiss();
         Toast.makeText(this.payActivity, "网络异常", 0).show();
         // On network failure the callback screen opens with error code "-1999" and type "weixin",

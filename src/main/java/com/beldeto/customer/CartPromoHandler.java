@@ -3,12 +3,12 @@ package com.beldeto.customer;
 import org.apache.http.Header;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Passes the promotion reply of the main cart to the activity.
  */
-class CartPromoHandler extends ay {
+class CartPromoHandler extends TextHttpResponseHandler {
    final CartActivity activity;
 
    CartPromoHandler(CartActivity cartactivity) {
@@ -19,11 +19,11 @@ class CartPromoHandler extends ay {
     * The body is empty, so promotions stay as they were.
     */
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
+   public void onSuccess(int i, Header[] aheader, String s) {
       Logger.errorTag("promo", s);
       activity.parsePromos(s);
    }

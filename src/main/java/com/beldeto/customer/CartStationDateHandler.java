@@ -3,12 +3,12 @@ package com.beldeto.customer;
 import org.apache.http.Header;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Station-date callbacks that only log and update nothing on screen.
  */
-class CartStationDateHandler extends ay {
+class CartStationDateHandler extends TextHttpResponseHandler {
    final CartActivity activity;
 
    CartStationDateHandler(CartActivity cartactivity) {
@@ -16,12 +16,12 @@ class CartStationDateHandler extends ay {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
       Logger.errorTag("errorstationDate", s);
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
+   public void onSuccess(int i, Header[] aheader, String s) {
       Logger.errorTag("stationDate", s);
    }
 }

@@ -3,12 +3,12 @@ package com.beldeto.customer;
 import org.apache.http.Header;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Stock callbacks for the main cart.
  */
-class CartStockHandler extends ay {
+class CartStockHandler extends TextHttpResponseHandler {
    final CartActivity activity;
 
    CartStockHandler(CartActivity cartactivity) {
@@ -16,14 +16,14 @@ class CartStockHandler extends ay {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
       // The dialog is stopped on this path too, so the spinner never stays up.
-      activity.loadingDialog.stopLoading();
+      activity.loadingDialog.dismiss();
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
-      activity.loadingDialog.stopLoading();
+   public void onSuccess(int i, Header[] aheader, String s) {
+      activity.loadingDialog.dismiss();
       Logger.errorTag("stock", s);
       activity.parseDispatchingDates(s);
    }

@@ -119,12 +119,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHeaderLeftClick() {
         finish();
     }
 
     @Override
-    public void onRightClicked() {
+    public void onHeaderRightClick() {
         ExitApplication.getInstance().finishRegisteredActivities();
     }
 

@@ -7,7 +7,7 @@ import com.beldeto.application.ExitApplication;
 import com.beldeto.manager.Logger;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the change-phone request, showing progress while it runs.
  */
-class ChangePhoneCallback extends ay{
+class ChangePhoneCallback extends TextHttpResponseHandler{
     final ChangePhoneActivity activity;
 
     ChangePhoneCallback(ChangePhoneActivity activity) {
@@ -25,20 +25,20 @@ class ChangePhoneCallback extends ay{
 
 
     @Override
-    public void a() {
+    public void onStart() {
         this.activity.loadingDialog = new LoadingDialog(this.activity);
         this.activity.loadingDialog.show("正在更改手机号码");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         this.activity.loadingDialog.dismiss();
         Logger.debugTag("更改手机号码", "failed");
         Toast.makeText(this.activity, "网络异常", 1).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         this.activity.loadingDialog.dismiss();
         Logger.debugTag("更改手机号码", response);
         try {

@@ -78,12 +78,12 @@ public class ChangePwdActivity extends BaseActivity implements HeaderLayout.Head
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHeaderLeftClick() {
         finish();
     }
 
     @Override
-    public void onRightClicked() {
+    public void onHeaderRightClick() {
         ExitApplication.getInstance().finishRegisteredActivities();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the change-password request with a loading dialog.
  */
-class ChangePwdCallback extends ay {
+class ChangePwdCallback extends TextHttpResponseHandler {
     final ChangePwdActivity activity;
 
     ChangePwdCallback(ChangePwdActivity activity) {
@@ -21,8 +21,8 @@ class ChangePwdCallback extends ay {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // A new dialog is made on each start, so dismiss in the result methods always acts on this
         // request's dialog.
         this.activity.loadingDialog = new LoadingDialog(this.activity);
@@ -30,7 +30,7 @@ class ChangePwdCallback extends ay {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         this.activity.loadingDialog.dismiss();
         Logger.debugTag("获取修改密码返回结果", response);
         try {
@@ -52,7 +52,7 @@ class ChangePwdCallback extends ay {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         this.activity.loadingDialog.dismiss();
         Logger.debugTag("获取修改密码返回结果error", "failed");
         Toast.makeText(this.activity, "网络异常", 0).show();

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentLikeResponseHandler extends ay {
+class CommentLikeResponseHandler extends TextHttpResponseHandler {
     final int likesCount;
     final ImageView likeIcon;
     final TextView likeCountView;
@@ -32,12 +32,12 @@ class CommentLikeResponseHandler extends ay {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         Logger.debugTag("点赞", content);
         try {
             JSONObject object = new JSONObject(content);
@@ -59,7 +59,7 @@ class CommentLikeResponseHandler extends ay {
     }
 
     @Override
-    public void a(int statusCode, Header[] arg1, String content,
+    public void onFailure(int statusCode, Header[] arg1, String content,
                   Throwable error) {
         Logger.debugTag("点赞error", "failed");
         Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();

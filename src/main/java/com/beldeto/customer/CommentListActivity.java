@@ -40,7 +40,7 @@ public class CommentListActivity extends BaseActivity implements CommentAdapter.
         ExitApplication.getInstance().addRegisteredActivity(this);
         ExitApplication.getInstance().addExitActivity(this);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessage("正在加载");
+        loadingDialog.show("正在加载");
         productId = getIntent().getIntExtra("productId", 0);
         initViews();
         setListeners();
@@ -73,12 +73,12 @@ public class CommentListActivity extends BaseActivity implements CommentAdapter.
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHeaderLeftClick() {
         finish();
     }
 
     @Override
-    public void onRightClicked() {
+    public void onHeaderRightClick() {
         if (PrefsUtils.getPrefs(this).contains("login") &&
                 PrefsUtils.getString(CommentListActivity.this, "login").equals("success")) {
             if(HomeActivity.class.getName().equals(PrefsUtils.getString(CommentListActivity.this,"class_flag"))){

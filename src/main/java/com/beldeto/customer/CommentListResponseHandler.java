@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.beldeto.adapter.CommentAdapter;
 import com.beldeto.entity.Comment;
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentListResponseHandler extends ay {
+class CommentListResponseHandler extends TextHttpResponseHandler {
 
     final CommentListActivity activity;
 
@@ -25,12 +25,12 @@ class CommentListResponseHandler extends ay {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         activity.loadingDialog.dismiss();
         Logger.errorTag("获取评论返回结果", content);
         try {
@@ -77,7 +77,7 @@ class CommentListResponseHandler extends ay {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content,
+    public void onFailure(int statusCode, Header[] headers, String content,
                   Throwable error) {
         activity.loadingDialog.dismiss();
         activity.pullListView.onRefreshComplete();

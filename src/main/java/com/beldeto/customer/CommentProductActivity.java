@@ -68,12 +68,12 @@ public class CommentProductActivity extends Activity implements HeaderLayout.Hea
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHeaderLeftClick() {
         finish();
     }
 
     @Override
-    public void onRightClicked() {
+    public void onHeaderRightClick() {
         ExitApplication.getInstance().finishExitActivities();
     }
 }

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentProductResponseHandler extends ay {
+class CommentProductResponseHandler extends TextHttpResponseHandler {
     final CommentProductActivity activity;
 
     CommentProductResponseHandler(CommentProductActivity activity) {
@@ -18,14 +18,14 @@ class CommentProductResponseHandler extends ay {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.setMessage("正在加载");
+        activity.loadingDialog.show("正在加载");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         activity.loadingDialog.dismiss();
         Logger.debugTag("评论商品", content);
         try {
@@ -46,7 +46,7 @@ class CommentProductResponseHandler extends ay {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content,
+    public void onFailure(int statusCode, Header[] headers, String content,
                   Throwable error) {
         activity.loadingDialog.dismiss();
         Logger.debugTag("评论商品error", "failed" + content);

@@ -16,11 +16,11 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        if (pullToRefreshBase.q()) {
+        if (pullToRefreshBase.isHeaderShown()) {
             // The list is cleared before loading so that page 1 is not shown twice.
             this.activity.comments.clear();
             this.activity.pageIndex = 1;
-        } else if (pullToRefreshBase.r()) {
+        } else if (pullToRefreshBase.isFooterShown()) {
             this.activity.pageIndex++;
         }
         // Runs for either refresh direction; when neither matches, the current page is loaded

@@ -57,11 +57,11 @@ public class DeleteAddressActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onBackClicked() {
+	public void onHeaderLeftClick() {
 		finish();
 	}
 	@Override
-	public void onRightClicked() {
+	public void onHeaderRightClick() {
 		ExitApplication.getInstance().finishRegisteredActivities();
 	}
 	

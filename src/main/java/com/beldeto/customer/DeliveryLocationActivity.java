@@ -20,7 +20,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.beldeto.application.ExitApplication;
 import com.beldeto.manager.ImageLoaderHelper;
-import com.beldeto.utils.DensityUtil;
+import com.beldeto.manager.ScreenUtil;
 import com.beldeto.utils.HttpUtils;
 import com.beldeto.views.HeaderLayout;
 import com.loopj.android.http.RequestParams;
@@ -137,7 +137,7 @@ public class DeliveryLocationActivity extends BaseActivity implements
 			}
 		});
 		mImageLoader.displayImage(url, head, roundedOptions);
-		mInfoWindow = new InfoWindow(pop, latlng, -DensityUtil.dip2px(this, 35));
+		mInfoWindow = new InfoWindow(pop, latlng, -ScreenUtil.dpToPx(this, 35));
 		mBaiduMap.showInfoWindow(mInfoWindow);
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 

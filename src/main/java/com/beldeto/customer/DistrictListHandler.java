@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.beldeto.entity.District;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads the service districts for the address being edited and records which one matches the
  * current address.
  */
-class DistrictListHandler extends ay {
+class DistrictListHandler extends TextHttpResponseHandler {
 
     final UpDateAddressActivity activity;
 
@@ -27,23 +27,23 @@ class DistrictListHandler extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
-        activity.loadingDialog.dismissLoading();
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
+        activity.loadingDialog.dismiss();
         Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
 
     // request started
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.showLoading("\u6B63\u5728\u52A0\u8F7D");
+        activity.loadingDialog.show("\u6B63\u5728\u52A0\u8F7D");
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
-        activity.loadingDialog.dismissLoading();
+    public void onSuccess(int statusCode, Header headers[], String response) {
+        activity.loadingDialog.dismiss();
         Log.d("获取指定城市服务区域列表", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

@@ -31,12 +31,12 @@ class EditAddressResponseHandler extends TextHttpResponseHandler {
         // A new dialog is created on every request, so onSuccess and onFailure must hide this same
         // instance.
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.showLoading("正在加载");
+        activity.loadingDialog.show("正在加载");
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         Log.d("获取地址列表", responseString);
         try {
             JSONObject json = new JSONObject(responseString);
@@ -69,7 +69,7 @@ class EditAddressResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

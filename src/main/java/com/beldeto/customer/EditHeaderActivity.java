@@ -14,7 +14,7 @@ import com.beldeto.application.ExitApplication;
 import com.beldeto.manager.Base64Helper;
 import com.beldeto.manager.ImageLoaderHelper;
 import com.beldeto.manager.PhotoHelper;
-import com.beldeto.manager.UrlHelper;
+import com.beldeto.manager.UrlUtils;
 import com.beldeto.utils.HttpUtils;
 import com.beldeto.views.HeadPickerPopupWindow;
 import com.beldeto.views.HeaderLayout;
@@ -59,7 +59,7 @@ public class EditHeaderActivity extends BaseActivity implements
 		if (!headUrl.equals("")) {
 
 			ImageLoaderHelper.getImageLoader().displayImage(
-					UrlHelper.buildUrl(headUrl), headImageView,
+					UrlUtils.buildUrl(headUrl), headImageView,
 					ImageLoaderHelper.getDefaultOptions());
 		} else {
 			headImageView.setBackgroundResource(R.drawable.logo180_180);

@@ -24,19 +24,19 @@ class ForgetPwdResponseHandler extends TextHttpResponseHandler {
         // Creates the dialog that onFailure and onSuccess later hide, so onStart must run before
         // either callback.
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.showLoading("正在修改密码");
+        activity.loadingDialog.show("正在修改密码");
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         Logger.debugTag("忘记密码", "failed");
         Toast.makeText(activity, "网络异常", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         Logger.debugTag("忘记密码", responseString);
         try {
             JSONObject json = new JSONObject(responseString);

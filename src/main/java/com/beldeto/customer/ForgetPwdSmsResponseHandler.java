@@ -28,14 +28,14 @@ class ForgetPwdSmsResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         Logger.debugTag("获取短信验证码EEROR", "failed");
         Toast.makeText(activity, "发送请求失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         Logger.debugTag("获取短信验证码", responseString);
         try {
             JSONObject json = new JSONObject(responseString);

@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 	}
 
 	final void openBindWx() {
-		PrefsUtils.putString3(this, "class_flag", HomeActivity.class.getName());
+		PrefsUtils.putString(this, "class_flag", HomeActivity.class.getName());
 		Intent detail = new Intent(this, WXBindActivity.class);
 		detail.putExtra("tip", wxBindTip);
 		startActivity(detail);

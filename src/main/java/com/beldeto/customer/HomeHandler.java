@@ -35,7 +35,7 @@ class HomeHandler extends Handler {
                         activity.avatarView.setImageBitmap(BitmapFactory.decodeFile(path));
                     }
                 } else {
-                    ImageLoaderHelper.getImageLoader().a(UrlUtils.buildUrl(activity.userInfo.getHeadImageUrl()), activity.avatarView,
+                    ImageLoaderHelper.getImageLoader().displayImage(UrlUtils.buildUrl(activity.userInfo.getHeadImageUrl()), activity.avatarView,
                             ImageLoaderHelper.getDefaultOptions());
                 }
                 break;

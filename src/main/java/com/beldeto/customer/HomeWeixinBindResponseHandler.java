@@ -33,14 +33,14 @@ class HomeWeixinBindResponseHandler extends TextHttpResponseHandler {
                 if (resultCode == -1) {
                     activity.bindWxLayout.setVisibility(View.VISIBLE);
                     activity.bindTip = json.optString("ResultMessage");
-                    Logger.debugTag("test", PrefsUtils.getInt3(activity, "tip_flag") + "");
+                    Logger.debugTag("test", PrefsUtils.getInt(activity, "tip_flag") + "");
                     // The "tip_flag" preference makes the bind prompt open once; login resets it
                     // to 0, so it shows once per login.
-                    if (PrefsUtils.getInt3(activity, "tip_flag") == 0) {
+                    if (PrefsUtils.getInt(activity, "tip_flag") == 0) {
                         activity.openBindWx();
-                        PrefsUtils.putInt3(activity, "tip_flag", 1);
+                        PrefsUtils.putInt(activity, "tip_flag", 1);
                     }
-                    Logger.debugTag("test", PrefsUtils.getInt3(activity, "tip_flag") + "");
+                    Logger.debugTag("test", PrefsUtils.getInt(activity, "tip_flag") + "");
                 } else {
                     Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
                 }

@@ -49,16 +49,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		rememberCheckBox.setChecked(isRemembered);
 		if (isRemembered) {
 			try {
-				usernameView.setText(PrefsUtils.getString4(LoginActivity.this,
+				usernameView.setText(PrefsUtils.getString(LoginActivity.this,
 						"username"));
 				passwordView.setText(AesHexCodec.decrypt(PrefsUtils
-						.getString4(LoginActivity.this, "password")));
+						.getString(LoginActivity.this, "password")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			usernameView.setText(PrefsUtils
-					.getString4(LoginActivity.this, "username"));
+					.getString(LoginActivity.this, "username"));
 		}
 		// 获取传过来的页面
 		targetClassName = getIntent().getStringExtra("className");

@@ -24,12 +24,12 @@ class LoginResponseHandler extends TextHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		// Relies on the activity having created loadingDialog before the request starts.
-		activity.loadingDialog.showLoading("正在登录");
+		activity.loadingDialog.show("正在登录");
     }
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		activity.loadingDialog.hideLoading();
+		activity.loadingDialog.dismiss();
 		Logger.debugTag("登录信息", "failed");
 		// A null body means no server reply, so the error is shown as a network problem.
 		if (responseString != null) {
@@ -54,26 +54,26 @@ class LoginResponseHandler extends TextHttpResponseHandler {
 			Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 		// Marks the login as failed whatever the cause.
-		PrefsUtils.putString3(activity, "login", "failure");
+		PrefsUtils.putString(activity, "login", "failure");
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
 		// the response carries the access token, so only the outcome is logged
 		Logger.debugTag("登录信息", "success");
 
 		// Resetting this flag lets the home screen open the WeChat bind prompt once again after
 		// this login.
-		PrefsUtils.putInt3(activity, "tip_flag", 0);
+		PrefsUtils.putInt(activity, "tip_flag", 0);
 
         if (activity.isRemembered) {
             try {
                 // The password field is overwritten with its encrypted form before saving; if
                 // encryption throws, neither value is stored.
                 activity.password = AesHexCodec.encrypt(activity.password);
-                PrefsUtils.putString3(activity, "username", activity.username);
-                PrefsUtils.putString3(activity, "password", activity.password);
+                PrefsUtils.putString(activity, "username", activity.username);
+                PrefsUtils.putString(activity, "password", activity.password);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -82,9 +82,9 @@ class LoginResponseHandler extends TextHttpResponseHandler {
             if (PrefsUtils.getPrefs(activity).contains("password")) {
                 PrefsUtils.getEditor(activity).remove("password").commit();
             }
-            PrefsUtils.putString3(activity, "username", activity.username);
+            PrefsUtils.putString(activity, "username", activity.username);
         }
-        PrefsUtils.putBoolean3(activity, "isRemmenber", activity.isRemembered);
+        PrefsUtils.putBoolean(activity, "isRemmenber", activity.isRemembered);
         try {
             JSONObject json = new JSONObject(responseString);
             long expiresIn = json.getLong("expires_in");
@@ -93,9 +93,9 @@ class LoginResponseHandler extends TextHttpResponseHandler {
 			long expiresTime = System.currentTimeMillis() + expiresIn * 1000;
             // A missing expires_in throws first, so nothing is saved and the screen stays open.
             String accessToken = json.optString("access_token");
-            PrefsUtils.putLong3(activity, "expires_in", expiresTime);
-            PrefsUtils.putString3(activity, "access_token", accessToken);
-            PrefsUtils.putString3(activity, "login", "success");
+            PrefsUtils.putLong(activity, "expires_in", expiresTime);
+            PrefsUtils.putString(activity, "access_token", accessToken);
+            PrefsUtils.putString(activity, "login", "success");
 
 			// When opened from the cart, login only returns to it; otherwise the home screen is
 			// opened too.

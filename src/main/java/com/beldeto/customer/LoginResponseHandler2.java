@@ -8,7 +8,7 @@ import com.beldeto.constants.ApiConstants;
 import com.beldeto.manager.Logger;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.utils.AesHexCodec;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Login response for the register screen; the outcome is kept in the "login" preference, which
  * other screens check before allowing actions.
  */
-class LoginResponseHandler2 extends ay {
+class LoginResponseHandler2 extends TextHttpResponseHandler {
 
     final RegisterActivity activity;
 
@@ -28,8 +28,8 @@ class LoginResponseHandler2 extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
-        activity.loadingDialog.dismissLoading();
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("登录信息", "failed");
         if (response != null)
             try {
@@ -52,20 +52,20 @@ class LoginResponseHandler2 extends ay {
             Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
         // This runs on every failure path, so a previously stored "success" flag is always
         // overwritten.
-        PrefsUtils.putString3(activity, "login", "failure");
+        PrefsUtils.putString(activity, "login", "failure");
     }
 
     // request started
     @Override
-    public void a() {
-        super.a();
-        activity.loadingDialog.showLoading("\u6B63\u5728\u767B\u5F55");
+    public void onStart() {
+        super.onStart();
+        activity.loadingDialog.show("\u6B63\u5728\u767B\u5F55");
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
-        activity.loadingDialog.dismissLoading();
+    public void onSuccess(int statusCode, Header headers[], String response) {
+        activity.loadingDialog.dismiss();
         // the response carries the access token, so only the outcome is logged
         Logger.debugTag("登录信息", "success");
         try {
@@ -73,8 +73,8 @@ class LoginResponseHandler2 extends ay {
             // activity.password gets ciphertext. If encryption throws, nothing is stored, but
             // token handling still continues.
             activity.password = AesHexCodec.encrypt(activity.password);
-            PrefsUtils.putString3(activity, "username", activity.phoneNumber);
-            PrefsUtils.putString3(activity, "password", activity.password);
+            PrefsUtils.putString(activity, "username", activity.phoneNumber);
+            PrefsUtils.putString(activity, "password", activity.password);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -84,11 +84,11 @@ class LoginResponseHandler2 extends ay {
             // milliseconds; for example, 7200 seconds gives now plus 7,200,000 ms.
             long expiresAt = 1000L * jsonobject.getLong("expires_in") + System.currentTimeMillis();
             String accessToken = jsonobject.optString("access_token");
-            PrefsUtils.putLong3(activity, "expires_in", expiresAt);
-            PrefsUtils.putString3(activity, "access_token", accessToken);
+            PrefsUtils.putLong(activity, "expires_in", expiresAt);
+            PrefsUtils.putString(activity, "access_token", accessToken);
             // "success" is written only after expires_in has parsed; a missing expires_in skips
             // the flag and all of the navigation below.
-            PrefsUtils.putString3(activity, "login", "success");
+            PrefsUtils.putString(activity, "login", "success");
             if (ApiConstants.CART_KEY.equals(activity.className)) {
                 activity.goToAddAddress();
             } else if (ApiConstants.PRODUCT_KEY.equals(activity.className)) {

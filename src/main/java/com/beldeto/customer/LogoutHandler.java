@@ -3,7 +3,7 @@ package com.beldeto.customer;
 import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Logout callbacks. Every path, including errors, ends on the login screen.
  */
-class LogoutHandler extends ay {
+class LogoutHandler extends TextHttpResponseHandler {
    final ArchiveActivity activity;
 
    LogoutHandler(ArchiveActivity archiveactivity) {
@@ -20,17 +20,17 @@ class LogoutHandler extends ay {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
       // The login screen opens even without a server reply, so the user is never stuck logged in.
-      activity.loadingDialog.stopLoading();
+      activity.loadingDialog.dismiss();
       Logger.debugTag("\u9000\u51fa\u767b\u5f55", "error");
       activity.openLogin();
       Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
-      activity.loadingDialog.stopLoading();
+   public void onSuccess(int i, Header[] aheader, String s) {
+      activity.loadingDialog.dismiss();
       Logger.debugTag("\u9000\u51fa\u767b\u5f55", s);
 
       try {

@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity implements
 				if (PrefsUtils.getPrefs(this).contains("password")) {
 
 				} else {
-					PrefsUtils.putString3(this, "login", "failure");
+					PrefsUtils.putString(this, "login", "failure");
 				}
 				finish();
 				overridePendingTransition(R.anim.select_address_out, R.anim.main_out);

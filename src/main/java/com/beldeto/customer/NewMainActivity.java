@@ -51,7 +51,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 		
 		random = new Random();
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		initViews();
 		initListeners();
 		if(NetUtils.isLargeScreen(this)){
@@ -94,8 +94,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 		shimmerSg.setDropoff(0.2f);
 
 		handler.postDelayed(startupRunnable, 50);
-		shimmerXwc.c();
-		shimmerSg.c();
+		shimmerXwc.startShimmerAnimation();
+		shimmerSg.startShimmerAnimation();
 	}
 
 	private void initListeners() {
@@ -169,7 +169,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 				if (PrefsUtils.getPrefs(this).contains("password")) {
 
 				} else {
-					PrefsUtils.putString3(this, "login", "failure");
+					PrefsUtils.putString(this, "login", "failure");
 				}
 				finish();
 				overridePendingTransition(R.anim.select_address_out,
@@ -184,17 +184,17 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 
-		shimmerMain.d();
-		shimmerWc.d();
-		shimmerCeo.d();
-		shimmerXwc.d();
-		shimmerSg.d();
+		shimmerMain.stopShimmerAnimation();
+		shimmerWc.stopShimmerAnimation();
+		shimmerCeo.stopShimmerAnimation();
+		shimmerXwc.stopShimmerAnimation();
+		shimmerSg.stopShimmerAnimation();
 
 	}
 	
 	private void checkLoginState() {
 		if (PrefsUtils.getPrefs(this).contains("login")
-				&& PrefsUtils.getString4(NewMainActivity.this, "login")
+				&& PrefsUtils.getString(NewMainActivity.this, "login")
 						.equals("success")) {
 			checkAppVersion();
 		} else {
@@ -226,12 +226,12 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 	private void autoLogin() {
 		if (PrefsUtils.getPrefs(this).contains("password")
 				&& PrefsUtils
-						.getString4(NewMainActivity.this, "password") != null) {
+						.getString(NewMainActivity.this, "password") != null) {
 			try {
 				String password = AesHexCodec
-						.decrypt(PrefsUtils.getString4(
+						.decrypt(PrefsUtils.getString(
 								NewMainActivity.this, "password"));
-				loginWithCredentials(PrefsUtils.getString4(NewMainActivity.this,
+				loginWithCredentials(PrefsUtils.getString(NewMainActivity.this,
 						"username"), password);
 			} catch (Exception e) {
 				e.printStackTrace();

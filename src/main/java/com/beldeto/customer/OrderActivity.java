@@ -47,7 +47,7 @@ public class OrderActivity extends BaseActivity implements HeaderLayout.HeaderCl
 		ExitApplication.getInstance().addUserActivity(this);
 		ExitApplication.getInstance().addExitActivity(this);
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		initViews();
 		initListeners();
 		pageIndex = 1;
@@ -74,7 +74,7 @@ public class OrderActivity extends BaseActivity implements HeaderLayout.HeaderCl
 	 */
 	final void loadOrders() {
 		if (!NetUtils.isNetworkConnected(this)) {
-			refreshList.f();
+			refreshList.onRefreshComplete();
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 		} else {
 			HttpUtils.post(this, "http://api.diner.example:8003/oauth/Order?pageIndex=" + pageIndex, new RequestParams(),

@@ -131,10 +131,10 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onHeaderLeftClick() {
-		if (PrefsUtils.getInt3(OrderDetailActivity.this, "backvip") == 1) {
+		if (PrefsUtils.getInt(OrderDetailActivity.this, "backvip") == 1) {
 			finish();
 			openHome();
-			PrefsUtils.putInt3(OrderDetailActivity.this, "backvip", 0);
+			PrefsUtils.putInt(OrderDetailActivity.this, "backvip", 0);
 		} else {
 			finish();
 		}
@@ -142,10 +142,10 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onHeaderRightClick() {
-		if (PrefsUtils.getInt3(OrderDetailActivity.this, "backvip") == 1) {
+		if (PrefsUtils.getInt(OrderDetailActivity.this, "backvip") == 1) {
 			finish();
 			openHome();
-			PrefsUtils.putInt3(OrderDetailActivity.this, "backvip", 0);
+			PrefsUtils.putInt(OrderDetailActivity.this, "backvip", 0);
 		} else {
 			ExitApplication.getInstance().finishRegisteredActivities();
 		}
@@ -153,10 +153,10 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (PrefsUtils.getInt3(OrderDetailActivity.this, "backvip") == 1) {
+		if (PrefsUtils.getInt(OrderDetailActivity.this, "backvip") == 1) {
 			finish();
 			openHome();
-			PrefsUtils.putInt3(OrderDetailActivity.this, "backvip", 0);
+			PrefsUtils.putInt(OrderDetailActivity.this, "backvip", 0);
 		} else {
 			finish();
 		}

@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.beldeto.adapter.OrderListAdapter;
 import com.beldeto.entity.Order;
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderListResponseHandler extends ay {
+class OrderListResponseHandler extends TextHttpResponseHandler {
 
 	final OrderActivity activity;
 
@@ -23,20 +23,20 @@ class OrderListResponseHandler extends ay {
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s, Throwable throwable) {
-		activity.loadingDialog.close();
-		activity.refreshList.f();
+	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+		activity.loadingDialog.dismiss();
+		activity.refreshList.onRefreshComplete();
 		Toast.makeText(activity, "服务器异常", 0).show();
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s) {
-		activity.loadingDialog.close();
+	public void onSuccess(int i, Header headers[], String s) {
+		activity.loadingDialog.dismiss();
 		Logger.errorTag("获取订单列表", s);
 		try {
 			JSONObject jsonobject = new JSONObject(s);
@@ -64,7 +64,7 @@ class OrderListResponseHandler extends ay {
 			jsonexception.printStackTrace();
 			Toast.makeText(activity, "网络异常", 0).show();
 		}
-		activity.refreshList.f();
+		activity.refreshList.onRefreshComplete();
 	}
 
 }

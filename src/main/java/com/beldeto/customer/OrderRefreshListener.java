@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OrderRefreshListener implements PullToRefreshBase.e<ListView> {
+class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final OrderActivity activity;
 
@@ -14,11 +14,11 @@ class OrderRefreshListener implements PullToRefreshBase.e<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> pulltorefreshbase) {
-		if (pulltorefreshbase.q()) {
+	public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+		if (pulltorefreshbase.isHeaderShown()) {
 			activity.orders.clear();
 			activity.pageIndex = 1;
-		} else if (pulltorefreshbase.r()) {
+		} else if (pulltorefreshbase.isFooterShown()) {
 			activity.pageIndex = 1 + activity.pageIndex;
 		}
 		activity.loadOrders();

@@ -8,13 +8,13 @@ import com.beldeto.application.ExitApplication;
 import com.beldeto.entity.PayOrder;
 import com.beldeto.manager.JsonUtils;
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayCallbackResponseHandler extends ay {
+class PayCallbackResponseHandler extends TextHttpResponseHandler {
 
 	final PayCallBackActivity activity;
 
@@ -24,12 +24,12 @@ class PayCallbackResponseHandler extends ay {
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
 		Toast.makeText(activity, "数据异常", 0).show();
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s) {
+	public void onSuccess(int i, Header headers[], String s) {
 		Logger.errorTag("callback", s);
 		try {
 			JSONObject jsonobject = new JSONObject(s);

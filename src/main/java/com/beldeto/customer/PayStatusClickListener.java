@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.beldeto.utils.HttpUtils;
 import com.beldeto.manager.NetUtils;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 /**
  *  立即支付,查看订单支付状态
@@ -28,6 +28,6 @@ class PayStatusClickListener implements View.OnClickListener
         if (!NetUtils.isNetworkConnected(this.activity)) {
             Toast.makeText(this.activity, "网络异常", 0).show();
         }
-        HttpUtils.request(this.activity, "http://api.shop.example:8003/oauth/Order/" + this.activity.order.getOrderId(), new aq(), new PayStatusResponseHandler(this));
+        HttpUtils.get(this.activity, "http://api.shop.example:8003/oauth/Order/" + this.activity.order.getOrderId(), new RequestParams(), new PayStatusResponseHandler(this));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 查看订单状态回调
  * */
-class PayStatusResponseHandler extends ay
+class PayStatusResponseHandler extends TextHttpResponseHandler
 {
     final PayStatusClickListener listener;
 
@@ -23,16 +23,16 @@ class PayStatusResponseHandler extends ay
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error)
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error)
     {
-        this.listener.activity.loadingDialog.close();
+        this.listener.activity.loadingDialog.dismiss();
         Toast.makeText(this.listener.activity, "网络异常", 0).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response)
+    public void onSuccess(int statusCode, Header[] headers, String response)
     {
-        this.listener.activity.loadingDialog.close();
+        this.listener.activity.loadingDialog.dismiss();
         Log.d("查看订单详情的订单支付状态", response);
         try {
         	Intent intent;

@@ -144,7 +144,7 @@ public class ProductActivity extends FragmentActivity implements ViewPager.OnPag
 		boolean isNetworkConnected = NetUtils.isNetworkConnected(this);
 		if (!isNetworkConnected) {
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 		}else {
 			loadProducts();
 		}

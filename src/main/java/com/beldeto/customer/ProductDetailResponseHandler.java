@@ -2,11 +2,11 @@ package com.beldeto.customer;
 
 import android.util.Log;
 
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class ProductDetailResponseHandler extends ay {
+class ProductDetailResponseHandler extends TextHttpResponseHandler {
 
 	final ProductActivity activity;
 
@@ -16,15 +16,15 @@ class ProductDetailResponseHandler extends ay {
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s, Throwable throwable) {
-		activity.loadingDialog.close();
+	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s) {
+	public void onSuccess(int i, Header headers[], String s) {
 		Log.e("product", s);
 		Log.e("id====", activity.categoryType);
-		activity.loadingDialog.close();
+		activity.loadingDialog.dismiss();
 		activity.onProductsLoaded(s);
 	}
 

@@ -271,7 +271,7 @@ public class ProductTestActivity extends FragmentActivity implements ViewPager.O
 			// Treated as logged in only when the "login" pref exists and equals "success".
 			// Otherwise login opens with PRODUCT_KEY as its return target.
 			if (PrefsUtils.getPrefs(this).contains("login") 
-			&& PrefsUtils.getString4(this, "login").equals("success")){
+			&& PrefsUtils.getString(this, "login").equals("success")){
 				goToHome();
 			}else {
 				goToLogin();

@@ -75,7 +75,7 @@ public class RefundActivity extends BaseActivity implements HeaderLayout.HeaderC
 	
 
 	@Override
-	public void onLeftClick() {
+	public void onHeaderLeftClick() {
 		finish();
 	}
 
@@ -83,7 +83,7 @@ public class RefundActivity extends BaseActivity implements HeaderLayout.HeaderC
 	 * Both header buttons simply close the screen.
 	 */
 	@Override
-	public void onRightClick() {
+	public void onHeaderRightClick() {
 		finish();
 	}
 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.beldeto.adapter.RefundOrderAdapter;
 import com.beldeto.entity.RefundOrder;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RefundListResponseHandler extends ay {
+class RefundListResponseHandler extends TextHttpResponseHandler {
 
 	final RefundActivity activity;
 
@@ -23,16 +23,16 @@ class RefundListResponseHandler extends ay {
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s, Throwable throwable) {
-		activity.loadingDialog.close();
-		activity.refreshListView.f();
+	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+		activity.loadingDialog.dismiss();
+		activity.refreshListView.onRefreshComplete();
 		Toast.makeText(activity, "网络异常", 0).show();
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s) {
+	public void onSuccess(int i, Header headers[], String s) {
 
-		activity.loadingDialog.close();
+		activity.loadingDialog.dismiss();
 		Log.d("获取退款订单列表", s);
 		try {
 			JSONObject jsonobject = new JSONObject(s);
@@ -62,7 +62,7 @@ class RefundListResponseHandler extends ay {
 			jsonexception.printStackTrace();
 			Toast.makeText(activity, "网络异常", 0).show();
 		}
-		activity.refreshListView.f();
+		activity.refreshListView.onRefreshComplete();
 	}
 
 }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 刷新
  * */
-class RefundRefreshListener implements PullToRefreshBase.e<ListView>
+class RefundRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 {
 	final RefundActivity activity;
 
@@ -17,12 +17,12 @@ class RefundRefreshListener implements PullToRefreshBase.e<ListView>
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        if (refreshView.q()) {
+        if (refreshView.isHeaderShown()) {
         	this.activity.pageIndex=1;
         	this.activity.refundOrders.clear();
-        } else if (refreshView.r()) {
+        } else if (refreshView.isFooterShown()) {
         	this.activity.pageIndex=(1+this.activity.pageIndex);
         }
         this.activity.loadRefunds();

@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("password", password);
 		String url = "http://www.shop.example:8003/token";
 		
-		HttpUtils.postWithoutContext(url, params, new LoginResponseHandler2(RegisterActivity.this));
+		HttpUtils.post(url, params, new LoginResponseHandler2(RegisterActivity.this));
 	}
 
 	// 跳转到添加地址

@@ -31,7 +31,7 @@ public class RegisterAgreeActivity extends BaseActivity implements HeaderLayout.
 		headerLayout.setRightVisibility(View.GONE);
 		headerLayout.setLeftVisibility(View.GONE);
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		loadPolicy();
 	}
 	
@@ -62,12 +62,12 @@ public class RegisterAgreeActivity extends BaseActivity implements HeaderLayout.
 
 
 	@Override
-	public void onLeftClick() {
+	public void onHeaderLeftClick() {
 		finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onHeaderRightClick() {
 		
 	}
 	

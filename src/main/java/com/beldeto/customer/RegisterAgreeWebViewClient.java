@@ -18,7 +18,7 @@ class RegisterAgreeWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webview, String url) {
         // 0 is View.VISIBLE.
         activity.webView.setVisibility(0);
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         super.onPageFinished(webview, url);
     }
 }

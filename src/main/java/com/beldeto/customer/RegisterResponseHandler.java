@@ -3,7 +3,7 @@ package com.beldeto.customer;
 import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the registration response; on success it requests a login token rather than finishing
  * the screen.
  */
-class RegisterResponseHandler extends ay {
+class RegisterResponseHandler extends TextHttpResponseHandler {
 
     final RegisterActivity activity;
 
@@ -23,14 +23,14 @@ class RegisterResponseHandler extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         Logger.debugTag("注册失败信息", "failed");
         Toast.makeText(activity, "\u670D\u52A1\u5668\u5F02\u5E38", 1).show();
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
+    public void onSuccess(int statusCode, Header headers[], String response) {
         Logger.debugTag("注册结果", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

@@ -12,9 +12,9 @@ class RepeatingRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		activity.handler.postDelayed(this, 50L);
-		activity.shimmerMain.refresh();
-        activity.shimmerWc.refresh();
-        activity.shimmerCeo.refresh();
+		activity.shimmerMain.startShimmerAnimation();
+        activity.shimmerWc.startShimmerAnimation();
+        activity.shimmerCeo.startShimmerAnimation();
 	}
 
 }

@@ -17,7 +17,7 @@ class ReplyClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The call submits only if the "login" key exists and equals "success"; a missing key or
         // "failure" shows the login prompt.
-        if (PrefsUtils.getPrefs(activity).contains("login") && PrefsUtils.getString4(activity, "login").equals("success")) {
+        if (PrefsUtils.getPrefs(activity).contains("login") && PrefsUtils.getString(activity, "login").equals("success")) {
             activity.submitReply();
         } else {
             Toast.makeText(activity, "\u8BF7\u60A8\u5148\u767B\u5F55", 0).show();

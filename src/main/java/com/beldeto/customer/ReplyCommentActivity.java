@@ -57,7 +57,7 @@ public class ReplyCommentActivity extends Activity implements HeaderLayout.Heade
 		comment = (Comment)getIntent().getSerializableExtra("comment");
 		commentId = comment.getId();
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		initViews();
 		bindListeners();
 		loadReplies();
@@ -111,17 +111,17 @@ public class ReplyCommentActivity extends Activity implements HeaderLayout.Heade
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onHeaderLeftClick() {
 		finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onHeaderRightClick() {
 		if (PrefsUtils.getPrefs(this).contains("login")
-				&& PrefsUtils.getString4(this, "login").equals(
+				&& PrefsUtils.getString(this, "login").equals(
 						"success")) {
 			if (HomeActivity.class.getName().equals(
-					PrefsUtils.getString4(this, "class_flag"))) {
+					PrefsUtils.getString(this, "class_flag"))) {
 				ExitApplication.getInstance()
 						.finishExitActivities();
 			} else {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.beldeto.adapter.ReplyAdapter;
 import com.beldeto.entity.Reply;
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads replies into the activity's list; items are appended without clearing the list first, so
  * the caller is responsible for clearing it before a reload.
  */
-class ReplyListHandler extends ay {
+class ReplyListHandler extends TextHttpResponseHandler {
 
     final ReplyCommentActivity activity;
 
@@ -27,24 +27,24 @@ class ReplyListHandler extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         // The dialog dismissed here is the one the activity created; this handler's start callback
         // does not create one.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         Logger.debugTag("获取回复列表error", (new StringBuilder("failed")).append(response).toString());
         Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
 
     // request started
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
-        activity.loadingDialog.dismissLoading();
+    public void onSuccess(int statusCode, Header headers[], String response) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("获取回复列表", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

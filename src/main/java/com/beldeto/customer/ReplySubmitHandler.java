@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Submits a reply; on success it clears the input and reloads the reply list.
  */
-class ReplySubmitHandler extends ay {
+class ReplySubmitHandler extends TextHttpResponseHandler {
 
     final ReplyCommentActivity activity;
 
@@ -23,26 +23,26 @@ class ReplySubmitHandler extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
-        activity.loadingDialog.dismissLoading();
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("评论回复error", (new StringBuilder("failed")).append(response).toString());
         Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
 
     // request started
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // A fresh dialog is shown for each submit; the success and failure callbacks dismiss it
         // through the activity field.
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.showLoading("\u6B63\u5728\u52A0\u8F7D");
+        activity.loadingDialog.show("\u6B63\u5728\u52A0\u8F7D");
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
-        activity.loadingDialog.dismissLoading();
+    public void onSuccess(int statusCode, Header headers[], String response) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("评论回复", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

@@ -101,12 +101,12 @@ public class SelectAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onHeaderLeftClick() {
 		finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onHeaderRightClick() {
 		
 	}
 }

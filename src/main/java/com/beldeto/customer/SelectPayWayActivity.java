@@ -66,12 +66,12 @@ public class SelectPayWayActivity extends BaseActivity implements HeaderLayout.H
 	
 
 	@Override
-	public void onLeftClick() {
+	public void onHeaderLeftClick() {
 		finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onHeaderRightClick() {
 		ExitApplication.getInstance().finishRegisteredActivities();
 	}
 }

@@ -24,11 +24,11 @@ class ShareListener implements SocializeListeners.SnsPostListener {
             message = (new StringBuilder(String.valueOf(platform))).append("\u5E73\u53F0\u5206\u4EAB\u6210\u529F").toString();
         else
             message = (new StringBuilder(String.valueOf(platform))).append("\u5E73\u53F0\u5206\u4EAB\u5931\u8D25").toString();
-        // Code 40002 chooses c().p(); every other code, 200 included, chooses c().q().
+        // Code 40002 chooses getConfig().closeToast(); every other code, 200 included, chooses getConfig().openToast().
         if ("40002".equals((new StringBuilder(String.valueOf(code))).toString()))
-            activity.shareController.c().p();
+            activity.shareController.getConfig().closeToast();
         else
-            activity.shareController.c().q();
+            activity.shareController.getConfig().openToast();
         activity.finish();
     }
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the SMS code request for the change-phone screen.
  */
-class SmsCodeCallback extends ay {
+class SmsCodeCallback extends TextHttpResponseHandler {
 
     final ChangePhoneActivity activity;
 
@@ -22,20 +22,20 @@ class SmsCodeCallback extends ay {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // The dialog is created but not shown, so this request shows no progress indicator.
         this.activity.loadingDialog = new LoadingDialog(this.activity);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         Logger.debugTag("获取短信验证码EEROR", "failed");
         Toast.makeText(this.activity, "发送请求失败", 1).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         Logger.debugTag("获取短信验证码", response);
         try {
             JSONObject jsonObject = new JSONObject(response);

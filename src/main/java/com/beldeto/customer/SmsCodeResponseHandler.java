@@ -3,7 +3,7 @@ package com.beldeto.customer;
 import android.widget.Toast;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  *  获取短信验证码回调
  * */
-class SmsCodeResponseHandler extends ay
+class SmsCodeResponseHandler extends TextHttpResponseHandler
 {
     final RegisterActivity activity;
 
@@ -22,14 +22,14 @@ class SmsCodeResponseHandler extends ay
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error)
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error)
     {
         Logger.debugTag("获取短信验证码EEROR", "failed");
         Toast.makeText(this.activity, "服务器异常", 1).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response)
+    public void onSuccess(int statusCode, Header[] headers, String response)
     {
         Logger.debugTag("获取短信验证码", response);
         try

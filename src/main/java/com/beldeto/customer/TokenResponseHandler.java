@@ -1,13 +1,13 @@
 package com.beldeto.customer;
 
 import com.beldeto.manager.PrefsUtils;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TokenResponseHandler extends ay {
+class TokenResponseHandler extends TextHttpResponseHandler {
 
 	final NewMainActivity activity;
 
@@ -17,21 +17,21 @@ class TokenResponseHandler extends ay {
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s, Throwable throwable) {
-		activity.loadingDialog.close();
+	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s) {
-		activity.loadingDialog.close();
+	public void onSuccess(int i, Header headers[], String s) {
+		activity.loadingDialog.dismiss();
 		try {
 			JSONObject jsonobject = new JSONObject(s);
 			long expiresIn = jsonobject.optLong("expires_in");
 			long expiresAt = Long.valueOf(System.currentTimeMillis()).longValue()
 					+ 1000L * expiresIn;
 			String accessToken = jsonobject.optString("access_token");
-			PrefsUtils.putLong3(activity, "expires_in", expiresAt);
-			PrefsUtils.putString3(activity, "access_token", accessToken);
+			PrefsUtils.putLong(activity, "expires_in", expiresAt);
+			PrefsUtils.putString(activity, "access_token", accessToken);
 			activity.checkAppVersion();
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

@@ -4,14 +4,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.beldeto.views.LoadingDialog;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Request callbacks for submitting an edited address.
  */
-class UpdateAddressHandler extends ay {
+class UpdateAddressHandler extends TextHttpResponseHandler {
     final UpDateAddressActivity activity;
 
     UpdateAddressHandler(UpDateAddressActivity updateaddressActivity) {
@@ -19,24 +19,24 @@ class UpdateAddressHandler extends ay {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // Creates a new dialog here so the other two overrides always have one to stop.
-        super.a();
+        super.onStart();
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.startLoading("\u6B63\u5728\u63D0\u4EA4");
+        activity.loadingDialog.show("\u6B63\u5728\u63D0\u4EA4");
     }
 
     @Override
-    public void a(int i, Header[] aheader, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
         // The dialog is stopped first on both paths so it never stays up after the reply.
-        activity.loadingDialog.stopLoading();
+        activity.loadingDialog.dismiss();
         Log.d("error", String.valueOf(s));
         Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
     }
 
     @Override
-    public void a(int i, Header[] aheader, String s) {
-        activity.loadingDialog.stopLoading();
+    public void onSuccess(int i, Header[] aheader, String s) {
+        activity.loadingDialog.dismiss();
         Log.e("test", s);
         Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", 0).show();
         // The screen closes only in this override; in the other one the user stays and can resend.

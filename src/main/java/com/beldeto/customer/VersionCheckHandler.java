@@ -6,13 +6,13 @@ import com.beldeto.entity.VersionUpdate;
 import com.beldeto.manager.JsonUtils;
 import com.beldeto.manager.Logger;
 import com.beldeto.manager.UpdateManager;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionCheckHandler extends ay {
+class VersionCheckHandler extends TextHttpResponseHandler {
 
 	final NewMainActivity activity;
 
@@ -22,12 +22,12 @@ class VersionCheckHandler extends ay {
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
 		Logger.errorTag("versionfailure", s);
 	}
 
 	@Override
-	public void a(int i, Header headers[], String s) {
+	public void onSuccess(int i, Header headers[], String s) {
 		Logger.errorTag("version", s);
 		try {
 			JSONObject jsonobject = new JSONObject(s);

@@ -29,7 +29,7 @@ class WxPayClickListener implements android.view.View.OnClickListener {
         } else {
             // The order id is saved before the request so it can be read back after the payment
             // result returns to the app.
-            PrefsUtils.putString3(activity, "order_id", activity.order.getOrderId());
+            PrefsUtils.putInt(activity, "order_id", activity.order.getOrderId());
             activity.requestPayment();
             return;
         }

@@ -7,7 +7,7 @@ import com.beldeto.entity.WxPayPackage;
 import com.beldeto.pay.WeiXinPay;
 import com.beldeto.views.LoadingDialog;
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fetches the WeChat payment package and hands it to WeiXinPay.
  */
-class WxPayHandler extends ay {
+class WxPayHandler extends TextHttpResponseHandler {
 
     final SelectPayWayActivity activity;
 
@@ -26,24 +26,24 @@ class WxPayHandler extends ay {
 
     // request failed
     @Override
-    public void a(int statusCode, Header headers[], String response, Throwable throwable) {
-        activity.loadingDialog.dismissLoading();
+    public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
+        activity.loadingDialog.dismiss();
         Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
 
     // request started
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // A new dialog is created per request and dismissed by both outcomes.
         activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.showLoading("\u6B63\u5728\u52A0\u8F7D");
+        activity.loadingDialog.show("\u6B63\u5728\u52A0\u8F7D");
     }
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header headers[], String response) {
-        activity.loadingDialog.dismissLoading();
+    public void onSuccess(int statusCode, Header headers[], String response) {
+        activity.loadingDialog.dismiss();
         Logger.debugTag("获取微信支付数据包", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

@@ -2,12 +2,12 @@ package com.beldeto.customer;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Passes the address reply of the Xwc cart to the activity for parsing.
  */
-class XwcAddressHandler extends ay {
+class XwcAddressHandler extends TextHttpResponseHandler {
    final XwcCartActivity activity;
 
    XwcAddressHandler(XwcCartActivity xwccartactivity) {
@@ -18,11 +18,11 @@ class XwcAddressHandler extends ay {
     * Left empty, so the address fields keep their previous contents.
     */
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
+   public void onSuccess(int i, Header[] aheader, String s) {
       activity.onAddressResponse(s);
    }
 }

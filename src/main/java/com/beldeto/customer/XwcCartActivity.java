@@ -110,7 +110,7 @@ public class XwcCartActivity extends BaseActivity implements
 
 	private void loadPromos() {
 
-		HttpUtils.request(XwcCartActivity.this,
+		HttpUtils.get(XwcCartActivity.this,
 				"http://www.shop.example:8003/oauth/Promo", new RequestParams(),
 				new XwcPromoHandler(XwcCartActivity.this));
 	}
@@ -151,7 +151,7 @@ public class XwcCartActivity extends BaseActivity implements
 
 	private void loadAddresses() {
 
-		HttpUtils.request(XwcCartActivity.this,
+		HttpUtils.get(XwcCartActivity.this,
 				"http://www.shop.example:8003/oauth/Address/List", new RequestParams(),
 				new XwcAddressHandler(XwcCartActivity.this));
 	}
@@ -175,7 +175,7 @@ public class XwcCartActivity extends BaseActivity implements
 			boolean isLogin = PrefsUtils.getPrefs(XwcCartActivity.this)
 					.contains("login");
 			if (isLogin
-					&& PrefsUtils.getString4(XwcCartActivity.this,
+					&& PrefsUtils.getString(XwcCartActivity.this,
 							"login").equals("success")) {
 				if (addresses.size() > 0) {
 					addressLayout.setVisibility(View.VISIBLE);
@@ -189,14 +189,14 @@ public class XwcCartActivity extends BaseActivity implements
 					}
 					loadStocks(stationId);
 				}else {
-					loadingDialog.dismissDialog();
+					loadingDialog.dismiss();
 					addressLayout.setVisibility(View.VISIBLE);
 					PrefsHelper.clearAll(XwcCartActivity.this);
 					addressText.setText("地址为空，点击设置收货地址");
 					loadStocks(stationId);
 				} 
 			} else {
-				loadingDialog.dismissDialog();
+				loadingDialog.dismiss();
 				addressLayout.setVisibility(View.VISIBLE);
 				stationId = 0;
 				loadStocks(stationId);
@@ -207,7 +207,7 @@ public class XwcCartActivity extends BaseActivity implements
 	}
 
 	private void loadStocks(int stationId) {
-		HttpUtils.request(XwcCartActivity.this,
+		HttpUtils.get(XwcCartActivity.this,
 				"http://www.shop.example:8003/oauth/Product/GetStockGroupByDispatchingDate" + "?stationId=" + stationId,
 				new RequestParams(), new XwcStockHandler(XwcCartActivity.this));
 	}
@@ -306,7 +306,7 @@ public class XwcCartActivity extends BaseActivity implements
 		dateWheel.setCyclic(true);
 
 		loadingDialog = new LoadingDialog(XwcCartActivity.this);
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		cartProducts = loadCartProducts();
 		totalFeeText = (TextView) findViewById(R.id.tv_all_fee);
 		IntentFilter myFilter = new IntentFilter();
@@ -367,7 +367,7 @@ public class XwcCartActivity extends BaseActivity implements
 			boolean isLogin0 = PrefsUtils.getPrefs(XwcCartActivity.this)
 					.contains("login");
 			if (isLogin0
-					&& PrefsUtils.getString4(XwcCartActivity.this,
+					&& PrefsUtils.getString(XwcCartActivity.this,
 							"login").equals("success")) {
 				if (addresses.size() > 0) {
 					showChangeAddressDialog();
@@ -386,7 +386,7 @@ public class XwcCartActivity extends BaseActivity implements
 			boolean isLogin = PrefsUtils.getPrefs(XwcCartActivity.this)
 					.contains("login");
 			if (isLogin
-					&& PrefsUtils.getString4(XwcCartActivity.this,
+					&& PrefsUtils.getString(XwcCartActivity.this,
 							"login").equals("success")) {
 				if (addresses.size() > 0) {
 

@@ -3,12 +3,12 @@ package com.beldeto.customer;
 import org.apache.http.Header;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Passes the promotion reply of the Xwc cart to the activity.
  */
-class XwcPromoHandler extends ay {
+class XwcPromoHandler extends TextHttpResponseHandler {
    final XwcCartActivity activity;
 
    XwcPromoHandler(XwcCartActivity xwccartactivity) {
@@ -19,11 +19,11 @@ class XwcPromoHandler extends ay {
     * The body is empty, so the promotion list stays as it was.
     */
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
+   public void onSuccess(int i, Header[] aheader, String s) {
       Logger.errorTag("xwc-prom", s);
       activity.onPromoResponse(s);
    }

@@ -2,14 +2,14 @@ package com.beldeto.customer;
 
 import android.util.Log;
 
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Stock callbacks for the Xwc cart.
  */
-class XwcStockHandler extends ay {
+class XwcStockHandler extends TextHttpResponseHandler {
    final XwcCartActivity activity;
 
    XwcStockHandler(XwcCartActivity xwccartactivity) {
@@ -17,15 +17,15 @@ class XwcStockHandler extends ay {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
       // The loading dialog is stopped here too, so the spinner never stays up when the stock load
       // fails.
-      activity.loadingDialog.stopLoading();
+      activity.loadingDialog.dismiss();
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
-      activity.loadingDialog.stopLoading();
+   public void onSuccess(int i, Header[] aheader, String s) {
+      activity.loadingDialog.dismiss();
       Log.e("stock", s);
       activity.onStockDateResponse(s);
    }

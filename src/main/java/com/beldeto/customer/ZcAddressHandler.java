@@ -2,12 +2,12 @@ package com.beldeto.customer;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Passes the address reply of the Zc cart to the activity.
  */
-class ZcAddressHandler extends ay {
+class ZcAddressHandler extends TextHttpResponseHandler {
    final ZcCartActivity activity;
 
    ZcAddressHandler(ZcCartActivity zccartactivity) {
@@ -18,11 +18,11 @@ class ZcAddressHandler extends ay {
     * Left empty, so the shown address is kept unchanged.
     */
    @Override
-   public void a(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
    }
 
    @Override
-   public void a(int i, Header[] aheader, String s) {
+   public void onSuccess(int i, Header[] aheader, String s) {
       activity.parseAddresses(s);
    }
 }

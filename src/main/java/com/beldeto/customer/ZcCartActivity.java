@@ -39,7 +39,7 @@ import com.beldeto.views.ConfirmDialog;
 import com.beldeto.views.HeaderLayout;
 import com.beldeto.views.LoadingDialog;
 import com.beldeto.views.WheelView;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	private BroadcastReceiver receiver = new ZcCartReceiver(this);
 
 	private void loadPromos() {
-		HttpUtils.get(this, "http://shop.example:8003/oauth/Promo", new aq(),
+		HttpUtils.get(this, "http://shop.example:8003/oauth/Promo", new RequestParams(),
 				new ZcPromoHandler(this));
 	}
 
@@ -148,7 +148,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void loadAddresses() {
-		HttpUtils.get(this, "http://shop.example:8003/oauth/Address/List", new aq(),
+		HttpUtils.get(this, "http://shop.example:8003/oauth/Address/List", new RequestParams(),
 				new ZcAddressHandler(this));
 	}
 
@@ -165,7 +165,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 			addresses = response.getData();
 			// 判断是否为登录状态
 			if (PrefsUtils.getPrefs(this).contains("login")
-					&& PrefsUtils.getString4(this, "login").equals("success")) {
+					&& PrefsUtils.getString(this, "login").equals("success")) {
 				if (addresses.size() > 0) {
 					int station;
 					addressLayout.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		// get new url has stationId
 		String newStockUrl = "http://shop.example:8003/oauth/Product/GetStockGroupByDispatchingDate?stationId=" + stationId;
 
-		HttpUtils.get(this, newStockUrl, new aq(),
+		HttpUtils.get(this, newStockUrl, new RequestParams(),
 				new ZcStockHandler(this));
 	}
 
@@ -291,7 +291,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		dateWheel.setVisibleItems(3);
 		dateWheel.setCyclic(true);
 		loadingDialog = new LoadingDialog(this);
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		cartProducts = loadCartProducts();
 
 		totalFeeView = (TextView) findViewById(R.id.tv_all_fee);
@@ -352,7 +352,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.rela_address:
 			if (PrefsUtils.getPrefs(this).contains("login")
-					&& PrefsUtils.getString4(this, "login").equals("success")) {
+					&& PrefsUtils.getString(this, "login").equals("success")) {
 				if (addresses.size() > 0) {
 					showChangeAddressDialog();
 				} else {
@@ -369,7 +369,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.tv_cart_pay:
 			if (PrefsUtils.getPrefs(this).contains("login")
-					&& PrefsUtils.getString4(this, "login").equals("success")) {
+					&& PrefsUtils.getString(this, "login").equals("success")) {
 				if (addresses.size() > 0) {
 					String total = totalFeeView.getText().toString();
 					String realNum = total.substring(total.indexOf("\uffe5") + 1);
@@ -383,7 +383,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 							if (hasUnstockedProduct() || hasInsufficientStock()) {
 								Toast.makeText(this, "请检查剩余库存", Toast.LENGTH_SHORT).show();
 							} else {
-								final int isBusiness = PrefsUtils.getInt3(ZcCartActivity.this,"isBusinessForZc");
+								final int isBusiness = PrefsUtils.getInt(ZcCartActivity.this,"isBusinessForZc");
 								if (DateTimeUtils.checkOrderTime(ZcCartActivity.this,dispatchStation,currentDispatchDate,isBusiness)) {
 									clearZeroStock();
 									Intent intent = new Intent(this,

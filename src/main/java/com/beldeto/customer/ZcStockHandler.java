@@ -3,12 +3,12 @@ package com.beldeto.customer;
 import org.apache.http.Header;
 
 import com.beldeto.manager.Logger;
-import com.loopj.android.http.ay;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Stock callbacks for the Zc cart.
  */
-class ZcStockHandler extends ay {
+class ZcStockHandler extends TextHttpResponseHandler {
     final ZcCartActivity activity;
 
     ZcStockHandler(ZcCartActivity zccartactivity) {
@@ -16,14 +16,14 @@ class ZcStockHandler extends ay {
     }
 
     @Override
-    public void a(int i, Header[] aheader, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
         // The dialog is stopped on both paths so the loading indicator can never stick.
-        activity.loadingDialog.stopLoading();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(int i, Header[] aheader, String s) {
-        activity.loadingDialog.stopLoading();
+    public void onSuccess(int i, Header[] aheader, String s) {
+        activity.loadingDialog.dismiss();
         Logger.errorTag("stockzczczc", s);
         activity.parseNewStocks(s);
     }

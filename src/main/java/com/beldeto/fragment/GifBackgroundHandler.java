@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-class GifBackgroundHandler extends com.loopj.android.http.g {
+class GifBackgroundHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ProductFragment fragment;
 
     GifBackgroundHandler(ProductFragment productfragment) {
@@ -14,11 +14,11 @@ class GifBackgroundHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         if (fragment.gifDrawable != null) {
             fragment.gifDrawable = null;
         }

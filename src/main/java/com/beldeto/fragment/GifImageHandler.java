@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-class GifImageHandler  extends com.loopj.android.http.g{
+class GifImageHandler  extends com.loopj.android.http.AsyncHttpResponseHandler{
 
 		final ProductFragment productfragment;
 		
@@ -15,7 +15,7 @@ class GifImageHandler  extends com.loopj.android.http.g{
 		}
 
 		@Override
-		public void a(int i, Header aheader[], byte abyte0[])
+		public void onSuccess(int i, Header aheader[], byte abyte0[])
 		{
 			GifDrawable gifdrawable = null;
 			
@@ -36,7 +36,7 @@ class GifImageHandler  extends com.loopj.android.http.g{
 		}
 
 		@Override
-		public void a(int i, Header aheader[], byte abyte0[], Throwable throwable)
+		public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
 		{
 			
 		}

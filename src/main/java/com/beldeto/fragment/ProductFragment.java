@@ -34,7 +34,7 @@ import com.beldeto.views.PagerBaseAdapter;
 import com.beldeto.views.VerticalViewPager;
 import com.beldeto.utils.HttpUtils;
 import com.beldeto.utils.ScreenshotPathUtil;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
     private MyProductList product;
     private List<View> pages = new ArrayList<View>();
     public int position;
-    private com.loopj.android.http.a_2 httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
 
     private BroadcastReceiver scrollReceiver = new ScrollBroadcastReceiver(this);
     GifDrawable gifDrawable;
@@ -96,7 +96,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openComments() {
-        PrefsUtils.putString3(getActivity(), "class_flag", ProductFragment.class.getName());
+        PrefsUtils.putString(getActivity(), "class_flag", ProductFragment.class.getName());
         Intent intent = new Intent(getActivity(), CommentListActivity.class);
         intent.putExtra("productId", product.getProductId());
         startActivity(intent);
@@ -139,7 +139,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
         gifImageView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(getActivity(), 350), ScreenUtil.dpToPx(getActivity(), 350)));
         viewTestImage.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.dpToPx(getActivity(), 400)));
         Logger.errorTag("screenwidth", ScreenUtil.getScreenWidth(getActivity()) + "");
-        ImageLoaderHelper.getImageLoader().a("http://www.shop.example/" + product.getImageOverlooking(), normalImage, ImageLoaderHelper.getRoundedOptions());
+        ImageLoaderHelper.getImageLoader().displayImage("http://www.shop.example/" + product.getImageOverlooking(), normalImage, ImageLoaderHelper.getRoundedOptions());
 
         pages.add(normalLayout);
         pages.add(gifLayout);
@@ -162,7 +162,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
         } else if (product.getImageGif().endsWith(".png")) {
             gifImageView.setVisibility(View.GONE);
             viewTestImage.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.getImageLoader().a("http://www.shop.example/" + product.getImageGif(), viewTestImage, ImageLoaderHelper.getRoundedOptions());
+            ImageLoaderHelper.getImageLoader().displayImage("http://www.shop.example/" + product.getImageGif(), viewTestImage, ImageLoaderHelper.getRoundedOptions());
         }
 
         initIndicators();
@@ -186,12 +186,12 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
     }
 
     private void downloadGif(String url) {
-        HttpUtils.request(getActivity(), url, new aq(), new GifBackgroundHandler(this));
+        HttpUtils.get(getActivity(), url, new RequestParams(), new GifBackgroundHandler(this));
     }
 
     public void fetchGif(String url) {
-        httpClient = new com.loopj.android.http.a_2();
-        httpClient.b(url, new GifImageHandler(this));
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient.get(url, new GifImageHandler(this));
     }
 
     @Override

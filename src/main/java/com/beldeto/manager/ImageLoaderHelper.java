@@ -22,12 +22,12 @@ public class ImageLoaderHelper {
         // The check and the assignment are not atomic, so concurrent first calls may each build an
         // options object.
         if (defaultOptions == null)
-            defaultOptions = new DisplayImageOptions.Builder().c(R.drawable.imagecache)
-                    .d(R.drawable.imagecache)
-                    .b(R.drawable.imagecache)
-                    .b(true)
-                    .c(true)
-                    .d();
+            defaultOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.imagecache)
+                    .showImageOnFail(R.drawable.imagecache)
+                    .showImageOnLoading(R.drawable.imagecache)
+                    .cacheInMemory(true)
+                    .cacheOnDisc(true)
+                    .build();
         return defaultOptions;
     }
 
@@ -35,16 +35,16 @@ public class ImageLoaderHelper {
     public static DisplayImageOptions getRoundedOptions(){
         // Built lazily the same way as getDefaultOptions.
         if (roundedOptions == null)
-            roundedOptions = new DisplayImageOptions.Builder().b(R.drawable.imagecache)
-                    .c(R.drawable.imagecache)
-                    .d(R.drawable.imagecache)
-                    .a(false)
-                    .c(true)
-                    .b(true)
-                    .a(Bitmap.Config.RGB_565) // 设置图片的解码类型
-                    .d(true)
-                    .a(new com.nostra13.universalimageloader.core.c.b(100))
-                    .d();
+            roundedOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imagecache)
+                    .showImageForEmptyUri(R.drawable.imagecache)
+                    .showImageOnFail(R.drawable.imagecache)
+                    .resetViewBeforeLoading(false)
+                    .cacheOnDisc(true)
+                    .cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
+                    .cacheOnDisk(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+                    .build();
         return roundedOptions;
     }
 }

@@ -196,8 +196,8 @@ public class PhotoHelper {
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         // outputX outputY 是裁剪图片宽高
-        intent.putExtra("outputX", ScreenUtil.dipToPx(activity,(int) (activity.getResources().getDimension(R.dimen.up_head_size))));
-        intent.putExtra("outputY", ScreenUtil.dipToPx(activity,(int) (activity.getResources().getDimension(R.dimen.up_head_size))));
+        intent.putExtra("outputX", ScreenUtil.dpToPx(activity,(int) (activity.getResources().getDimension(R.dimen.up_head_size))));
+        intent.putExtra("outputY", ScreenUtil.dpToPx(activity,(int) (activity.getResources().getDimension(R.dimen.up_head_size))));
         intent.putExtra("return-data", false);
         // Must run before EXTRA_OUTPUT is set so that cropFile points to the new file.
         createCropFile();

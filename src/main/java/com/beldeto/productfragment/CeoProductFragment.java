@@ -62,7 +62,7 @@ public class CeoProductFragment extends Fragment implements
 		rootView = inflater.inflate(R.layout.frament_test_zc, container, false);
 		dataCache = DataCache.getInstance(getActivity());
 		loadingDialog = new LoadingDialog(getActivity());
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		initViews();
 		if (NetUtils.isNetworkConnected(getActivity())) {
 			if (PrefsUtils.getPrefs(getActivity()).contains("login")
@@ -74,9 +74,9 @@ public class CeoProductFragment extends Fragment implements
 				fetchToken();
 			}
 		}else{
-			if(dataCache.getString("ceodata")!=null){
-				loadProducts(dataCache.getString("ceodata"));
-				loadingDialog.close();
+			if(dataCache.get("ceodata")!=null){
+				loadProducts(dataCache.get("ceodata"));
+				loadingDialog.dismiss();
 			}
 		}
 		return rootView;
@@ -94,15 +94,15 @@ public class CeoProductFragment extends Fragment implements
 	private void fetchToken() {
 		if (!NetUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
-			loadingDialog.close();
+			loadingDialog.dismiss();
 		} else {
-			HttpUtils.request("http://www.shop.example:8003/token", new RequestParams(),
+			HttpUtils.get("http://www.shop.example:8003/token", new RequestParams(),
 					new CeoTokenHandler(CeoProductFragment.this));
 		}
 	}
 
 	protected void fetchProducts() {
-		HttpUtils.requestWithToken(getActivity(),"http://www.shop.example:8003/oauth/Product?categoryId=3", new RequestParams(),
+		HttpUtils.get(getActivity(),"http://www.shop.example:8003/oauth/Product?categoryId=3", new RequestParams(),
 				new CeoDataHandler(CeoProductFragment.this));
 	}
 
@@ -237,7 +237,7 @@ public class CeoProductFragment extends Fragment implements
 
 	final void fetchBusinessTime() {
 
-		HttpUtils.requestWithToken(getActivity(),"http://www.shop.example:8003/oauth/Promo/GetBusinessTime", new RequestParams(),
+		HttpUtils.get(getActivity(),"http://www.shop.example:8003/oauth/Promo/GetBusinessTime", new RequestParams(),
 				new CeoBusinessHandler(CeoProductFragment.this));
 	}
 

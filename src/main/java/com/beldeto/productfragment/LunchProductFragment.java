@@ -63,7 +63,7 @@ public class LunchProductFragment extends Fragment implements
 		rootView = inflater.inflate(R.layout.frament_test_zc, container, false);
 		dataCache = DataCache.getInstance(getActivity());
 		loadingDialog = new LoadingDialog(getActivity());
-		loadingDialog.setMessage("正在加载");
+		loadingDialog.show("正在加载");
 		initViews();
 		if (NetUtils.isNetworkConnected(getActivity())) {
 			if (PrefsUtils.getPrefs(getActivity()).contains("login")
@@ -75,9 +75,9 @@ public class LunchProductFragment extends Fragment implements
 				fetchToken();
 			}
 		}else{
-			if(dataCache.getString("lunchdata")!=null){
-				loadProducts(dataCache.getString("lunchdata"));
-				loadingDialog.close();
+			if(dataCache.get("lunchdata")!=null){
+				loadProducts(dataCache.get("lunchdata"));
+				loadingDialog.dismiss();
 			}
 		}
 		return rootView;
@@ -98,15 +98,15 @@ public class LunchProductFragment extends Fragment implements
 	private void fetchToken() {
 		if (!NetUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
-			loadingDialog.close();
+			loadingDialog.dismiss();
 		} else {
-			HttpUtils.request("http://www.shop.example:8003/token", new RequestParams(),
+			HttpUtils.get("http://www.shop.example:8003/token", new RequestParams(),
 					new LunchTokenHandler(LunchProductFragment.this));
 		}
 	}
 
 	protected void fetchProducts() {
-		HttpUtils.requestWithToken(getActivity(),"http://www.shop.example:8003/oauth/Product?categoryId=2", new RequestParams(),
+		HttpUtils.get(getActivity(),"http://www.shop.example:8003/oauth/Product?categoryId=2", new RequestParams(),
 				new LunchDataHandler(LunchProductFragment.this));
 	}
 
@@ -261,7 +261,7 @@ public class LunchProductFragment extends Fragment implements
 
 	final void fetchBusinessTime() {
 
-		HttpUtils.requestWithToken(getActivity(),"http://www.shop.example:8003/oauth/Promo/GetBusinessTime", new RequestParams(),
+		HttpUtils.get(getActivity(),"http://www.shop.example:8003/oauth/Promo/GetBusinessTime", new RequestParams(),
 				new LunchBusinessHandler(LunchProductFragment.this));
 	}
 

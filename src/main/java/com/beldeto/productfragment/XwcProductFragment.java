@@ -63,7 +63,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 		rootView = inflater.inflate(R.layout.frament_test_zc, container, false);
 		cacheManager=DataCache.getInstance(getActivity());
 		loadingDialog=new LoadingDialog(getActivity());
-		loadingDialog.setLoadingText("正在加载");
+		loadingDialog.show("正在加载");
 		initViews();
 		if (NetUtils.isNetworkConnected(getActivity())) {
 			if(PrefsUtils.getPrefs(getActivity()).contains("login")&&PrefsUtils.getString(getActivity(), "login").equals("success"))
@@ -78,7 +78,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 		} else {
 			if (cacheManager.get("xwcdata")!=null) {
 				showProducts(cacheManager.get("xwcdata"));
-				loadingDialog.closeDialog();
+				loadingDialog.dismiss();
 			}
 		}
 		return rootView;
@@ -97,7 +97,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 	private void loadProducts() {
 		if (!NetUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
-			loadingDialog.closeDialog();
+			loadingDialog.dismiss();
 		} else {
 			HttpUtils.post("http://shop.example:8003/token", new RequestParams(),
 					new XwcTokenHandler(this));
@@ -239,7 +239,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 	private List<String> getCartProductIds() {
 		List<String> ids=new ArrayList<String>();	
 		dbHelper=new SqliteHelper(getActivity());
-		Cursor cursor=dbHelper.queryXwcCart();
+		Cursor cursor=dbHelper.queryProductXwc();
 		if (cursor.getCount()>0) {
 			while (cursor.moveToNext()) {
 				ids.add(String.valueOf(cursor.getInt(cursor.getColumnIndex("ProductId"))));

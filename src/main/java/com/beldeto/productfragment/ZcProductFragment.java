@@ -62,7 +62,7 @@ public class ZcProductFragment extends Fragment implements
 		rootView = inflater.inflate(R.layout.frament_test_zc, container, false);
 		loadingDialog = new LoadingDialog(getActivity());
 		cacheManager = DataCache.getInstance(getActivity());
-		loadingDialog.setLoadingText("正在加载");
+		loadingDialog.show("正在加载");
 		initViews();
 		if (NetUtils.isNetworkConnected(getActivity())) {
 			if (PrefsUtils.getPrefs(getActivity()).contains("login")
@@ -76,7 +76,7 @@ public class ZcProductFragment extends Fragment implements
 		} else {
 			if (cacheManager.get("zcdata") != null) {
 				showProducts(cacheManager.get("zcdata"));
-				loadingDialog.closeDialog();
+				loadingDialog.dismiss();
 			}
 		}
 		return rootView;
@@ -94,7 +94,7 @@ public class ZcProductFragment extends Fragment implements
 	private void loadProducts() {
 		if (!NetUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
-			loadingDialog.closeDialog();
+			loadingDialog.dismiss();
 		} else {
 			HttpUtils.post("http://shop.example:8003/token", new RequestParams(),
 					new ZcTokenHandler(this));
@@ -245,7 +245,7 @@ public class ZcProductFragment extends Fragment implements
 	private List<String> getCartProductIds() {
 		List<String> ids = new ArrayList<String>();
 		dbHelper = new SqliteHelper(getActivity());
-		Cursor cursor = dbHelper.queryZcCart();
+		Cursor cursor = dbHelper.queryProductZc();
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				ids.add(String.valueOf(cursor.getInt(cursor

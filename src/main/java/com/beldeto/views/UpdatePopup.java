@@ -40,7 +40,7 @@ public class UpdatePopup {
         bindViews(layout);
         setClickListeners();
         popupWindow = new PopupWindow(layout,
-                ScreenUtil.getScreenWidth(activity) - ScreenUtil.dip2px(activity, 80), LayoutParams.WRAP_CONTENT, true);
+                ScreenUtil.getScreenWidth(activity) - ScreenUtil.dpToPx(activity, 80), LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         switch (style) {
             case PopupStyle.STYLE_CENTER:

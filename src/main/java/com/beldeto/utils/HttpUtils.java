@@ -1,0 +1,46 @@
+package com.beldeto.utils;
+
+import android.content.Context;
+
+import com.beldeto.manager.PrefsUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.message.BasicHeader;
+
+/**
+ * One client for every request. The calls that take a Context send the saved token; the ones
+ * without (the token requests) send none.
+ */
+public class HttpUtils {
+    private static final AsyncHttpClient client = new AsyncHttpClient();
+
+    public static void get(String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.get(url, params, handler);
+    }
+
+    public static void get(Context ctx, String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.get(ctx, url, authorization(ctx), params, handler);
+    }
+
+    public static void post(String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.post(url, params, handler);
+    }
+
+    public static void post(Context ctx, String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.post(ctx, url, authorization(ctx), params, null, handler);
+    }
+
+    // A JSON body.
+    public static void post(Context ctx, String url, HttpEntity entity, ResponseHandlerInterface handler) {
+        client.post(ctx, url, authorization(ctx), entity, "application/json", handler);
+    }
+
+    private static Header[] authorization(Context ctx) {
+        String token = PrefsUtils.getString(ctx, "access_token");
+        return token == null ? null : new Header[]{new BasicHeader("Authorization", "Bearer " + token)};
+    }
+}
