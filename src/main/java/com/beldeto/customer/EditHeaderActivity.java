@@ -16,7 +16,7 @@ import com.beldeto.manager.ImageLoaderHelper;
 import com.beldeto.manager.PhotoHelper;
 import com.beldeto.manager.UrlUtils;
 import com.beldeto.utils.HttpUtils;
-import com.beldeto.views.HeadPickerPopupWindow;
+import com.beldeto.views.ActionSheetPopup;
 import com.beldeto.views.HeaderLayout;
 import com.beldeto.views.HeaderLayout.HeaderClickListener;
 import com.beldeto.views.RoundCornerImageView;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class EditHeaderActivity extends BaseActivity implements
 		OnClickListener, HeaderClickListener {
-	HeadPickerPopupWindow popupWindow;
+	ActionSheetPopup popupWindow;
 	private HeaderLayout headerLayout;
 	private Dialog pickDialog;
 	String uploadedUrl;
@@ -82,7 +82,7 @@ public class EditHeaderActivity extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.im_edit_head:
-			popupWindow = new HeadPickerPopupWindow(EditHeaderActivity.this,
+			popupWindow = new ActionSheetPopup(EditHeaderActivity.this,
 					popupClickListener);
 			popupWindow
 					.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -27,13 +27,13 @@ public class ForgetPwdActivity extends BaseActivity implements
 	private EditText comfirePwdEditText;
 	private EditText phonenumberEditText;
 	private EditText identifyingCodeEditText;
-	TextView getAuthCdBtn;
+	TextView getCodeView;
 	private TextView sure;
 	private String newPwd;
 	private String comfirePwd;
 	private String phoneNumber;
 	private String authCode;
-	CountDownTimer timer = new SmsCountDownTimer(this, 120000, 1000);
+	CountDownTimer countDownTimer = new SmsCountDownTimer(this, 120000, 1000);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -54,13 +54,13 @@ public class ForgetPwdActivity extends BaseActivity implements
 				.findViewById(R.id.et_comfire_password);
 		phonenumberEditText = (EditText) findViewById(R.id.et_phone);
 		identifyingCodeEditText = (EditText) findViewById(R.id.et_auth_code);
-		getAuthCdBtn = (TextView) findViewById(R.id.tv_get_auth_code);
+		getCodeView = (TextView) findViewById(R.id.tv_get_auth_code);
 		sure = (TextView) findViewById(R.id.tv_submit);
 	}
 
 	private void initListeners() {
 		headerLayout.setOnHeaderClickListener(this);
-		getAuthCdBtn.setOnClickListener(this);
+		getCodeView.setOnClickListener(this);
 		sure.setOnClickListener(this);
 	}
 

@@ -10,7 +10,7 @@ import com.beldeto.manager.PrefsHelper;
 import com.beldeto.manager.UrlUtils;
 
 /**
- * Updates the home header after user info loads; what 0 needs activity.userInfo already set.
+ * Updates the home header after user info loads; what 0 needs activity.me already set.
  */
 class HomeHandler extends Handler {
 
@@ -25,7 +25,7 @@ class HomeHandler extends Handler {
         switch (msg.what) {
             case 0: // 用户信息
                 activity.nameView.setVisibility(View.VISIBLE);
-                activity.nameView.setText(activity.userInfo.getUserName());
+                activity.nameView.setText(activity.me.getUserName());
                 // A locally saved avatar path takes priority over the server image URL.
                 if (PrefsHelper.getPrefsNamed(activity, "image").contains("strImage")) {
                     String path = PrefsHelper.getPrefsNamed(activity, "image").getString("strImage", "");
@@ -35,7 +35,7 @@ class HomeHandler extends Handler {
                         activity.avatarView.setImageBitmap(BitmapFactory.decodeFile(path));
                     }
                 } else {
-                    ImageLoaderHelper.getImageLoader().displayImage(UrlUtils.buildUrl(activity.userInfo.getHeadImageUrl()), activity.avatarView,
+                    ImageLoaderHelper.getImageLoader().displayImage(UrlUtils.buildUrl(activity.me.getHeadImageUrl()), activity.avatarView,
                             ImageLoaderHelper.getDefaultOptions());
                 }
                 break;

@@ -31,8 +31,8 @@ class HomeWeixinBindResponseHandler extends TextHttpResponseHandler {
             // Non-negative codes change nothing, so the bind layout keeps its current visibility.
             if (resultCode < 0) {
                 if (resultCode == -1) {
-                    activity.bindWxLayout.setVisibility(View.VISIBLE);
-                    activity.bindTip = json.optString("ResultMessage");
+                    activity.bindWXLayout.setVisibility(View.VISIBLE);
+                    activity.wxBindTip = json.optString("ResultMessage");
                     Logger.debugTag("test", PrefsUtils.getInt(activity, "tip_flag") + "");
                     // The "tip_flag" preference makes the bind prompt open once; login resets it
                     // to 0, so it shows once per login.
@@ -55,6 +55,6 @@ class HomeWeixinBindResponseHandler extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Logger.errorTag("检查微信绑定状态", "failed");
         // On a request failure the bind entry is hidden instead of showing an error.
-        activity.bindWxLayout.setVisibility(View.GONE);
+        activity.bindWXLayout.setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.beldeto.manager.NetUtils;
+import com.beldeto.manager.ValidationUtils;
 import com.beldeto.views.HeaderLayout;
 import com.beldeto.views.LoadingDialog;
 
@@ -36,7 +36,7 @@ public class RegisterAgreeActivity extends BaseActivity implements HeaderLayout.
 	}
 	
 	private void loadPolicy(){
-		if (!NetUtils.isNetworkAvailable(this)){
+		if (!ValidationUtils.isNetworkAvailable(this)){
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			webView.setBackgroundColor(0); // 设置背景色
