@@ -11,6 +11,10 @@ public final class Store {
     final List<Route> routes = new ArrayList<>();
     public final Account account = new Account(this);
     public final Site site = new Site(this);
+    public final Catalog catalog = new Catalog(this);
+    public final Addresses addresses = new Addresses(this);
+    public final Orders orders = new Orders(this);
+    public final Comments comments = new Comments(this);
 
     /** A route: method ("GET", "POST" or "*") and a path pattern, matched case-insensitively. */
     static final class Route {

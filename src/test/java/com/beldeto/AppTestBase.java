@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -43,7 +43,7 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         Backend.start();
         Backend.reset();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         // PrefsHelper keeps its preferences in a static field, which outlives one test's app.
         PrefsHelper.clearAll(app);
     }

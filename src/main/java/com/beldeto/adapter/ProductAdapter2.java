@@ -104,7 +104,7 @@ public class ProductAdapter2 extends BaseAdapter {
 		
 		if(PrefsUtils.getPrefs(context).contains("login")&&PrefsUtils.getString(context, "login").equals("success")){
 			if(selectedCounts.containsKey(product.getProductId())){
-				holder.stockView.setText("剩余"+stockCounts.get(product.getProductId())+"份");
+				holder.stockView.setText("剩余"+selectedCounts.get(product.getProductId())+"份");
 			}else{
 				holder.stockView.setText("剩余" + 0 + "份");
 			}

@@ -256,7 +256,7 @@ public class ProductCountAdapter extends BaseAdapter
 	/**
 	 * True when the field has any text, including whitespace only.
 	 */
-	private boolean hasText(EditText editText)
+	boolean hasText(EditText editText)
 	{
 		return !"".equals(editText.getText().toString());
 	}

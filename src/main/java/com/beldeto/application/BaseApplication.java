@@ -28,7 +28,8 @@ public class BaseApplication extends Application {
 		this.isLoggedIn = isLoggedIn;
 	}
 
-	public User getUser() {
+	// not getUser(): Context has its own getUser(), which returns a UserHandle
+	public User getCurrentUser() {
 		return user;
 	}
 

@@ -71,6 +71,7 @@ class AddressListHandler extends TextHttpResponseHandler {
                         activity.addressAdapter = new AddressAdapter(activity, activity.addresses);
                         activity.addressListView.setAdapter(activity.addressAdapter);
                     } else {
+                        activity.addressAdapter.setSelectedPosition(0);
                         activity.addressAdapter.notifyDataSetChanged();
                     }
                 }

@@ -16,6 +16,6 @@ class CallDeliveryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialPhone(activity.deliveryPhone);
+        activity.callPhone(activity.phone);
     }
 }

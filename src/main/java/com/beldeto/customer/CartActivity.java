@@ -34,7 +34,7 @@ import com.beldeto.manager.Logger;
 import com.beldeto.manager.PrefsHelper;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.utils.HttpUtils;
-import com.beldeto.views.ComfirePopupWindow;
+import com.beldeto.views.UpdatePopup;
 import com.beldeto.views.ConfirmDialog;
 import com.beldeto.views.HeaderLayout;
 import com.beldeto.views.LoadingDialog;
@@ -96,6 +96,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	String endTime;
 	String selectedDate;
 	String currentDisDate;
+	String selected;
+	String cachedText;
 	private int intentId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -175,9 +177,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 					int stationId = 0;
 					if (PrefsHelper.getPrefs(this).contains(
 							"linkperson")) {
-						addressId = PrefsHelper.getInt(this,
+						addressId = PrefsHelper.getInt2(this,
 								"addressId");
-						stationId = PrefsHelper.getInt(this,
+						stationId = PrefsHelper.getInt2(this,
 								"stationId");
 						Logger.errorTag("stationId_sp", stationId + "");
 					} else {
@@ -314,7 +316,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		return list;
 	}
 
-	private BroadcastReceiver receiver = new CartUpdateReceiver(this);
+	private BroadcastReceiver receiver = new CartReceiver(this);
 
 	@Override
 	protected void onDestroy() {
@@ -393,10 +395,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showChangeAddressDialog() {
-		ComfirePopupWindow dialog = new ComfirePopupWindow(this);
-		dialog.setStyle(1);
-		dialog.setMessage("是否要更换收货地址？");
-		dialog.setOnConfirmListener(new CartConfirmListener(this));
+		UpdatePopup dialog = new UpdatePopup(this);
+		dialog.showPopup(1);
+		dialog.setNoticeText("是否要更换收货地址？");
+		dialog.setCallback(new CartConfirmListener(this));
 	}
 
 	final void openSelectAddress() {
@@ -406,14 +408,14 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 	private void showCompleteAddressDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setStyle(1);
+		dialog.setType(1);
 		dialog.setMessage("为了提高服务质量，请先完善收货地址");
 		dialog.setOnConfirmListener(new CartDialogListener(this));
 	}
 
 	private void showNoStockDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setStyle(1);
+		dialog.setType(1);
 		dialog.setMessage("目前配送站暂无库存");
 		dialog.setOnConfirmListener(new CartDialogCancelListener(this));
 	}
@@ -503,27 +505,27 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				Address add = (Address) extras.getSerializable("update");
 				Log.e("update", add.getPhone());
 				if (add != null) {
-					PrefsHelper.putString(this,
+					PrefsHelper.putString2(this,
 							"linkperson",
 							add.getLinkPerson());
-					PrefsHelper.putString(this, "phone",
+					PrefsHelper.putString2(this, "phone",
 							add.getPhone());
 					PrefsHelper
-							.putString(this, "city",
+							.putString2(this, "city",
 									add.getCity());
-					PrefsHelper.putString(this,
+					PrefsHelper.putString2(this,
 							"district",
 							add.getDistrict());
-					PrefsHelper.putString(this,
+					PrefsHelper.putString2(this,
 							"building",
 							add.getBuilding());
-					PrefsHelper.putString(this,
+					PrefsHelper.putString2(this,
 							"deatialAddress",
 							add.getDetailAddress());
-					PrefsHelper.putInt(this,
+					PrefsHelper.putInt2(this,
 							"addressId",
 							add.getAddressId());
-					PrefsHelper.putInt(this,
+					PrefsHelper.putInt2(this,
 							"stationId",
 							add.getStationId());
 				}
@@ -629,7 +631,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		return stocks;
 	}
 
-	private HashMap<Integer, Integer> buildStockMap(List<Stock> stocks) {
+	HashMap<Integer, Integer> buildStockMap(List<Stock> stocks) {
 		HashMap<Integer, Integer> skuMap = new HashMap<Integer, Integer>();
 		if (stocks.size() > 0) {
 			for (int i = 0; i < stocks.size(); i++) {

@@ -1,11 +1,11 @@
 package com.beldeto.customer;
 
-import com.beldeto.views.ComfirePopupWindow;
+import com.beldeto.views.UpdatePopup;
 
 /**
  * Opens address selection when the popup is confirmed.
  */
-class CartConfirmListener implements ComfirePopupWindow.ComfirmListener {
+class CartConfirmListener implements UpdatePopup.UpdateCallback {
     final CartActivity cartActivity;
 
     CartConfirmListener(CartActivity activity) {

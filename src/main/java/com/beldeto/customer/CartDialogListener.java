@@ -13,7 +13,7 @@ class CartDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         this.cartActivity.openAddAddress();
     }
 }

@@ -57,7 +57,7 @@ class CartMessageHandler extends Handler {
                 // A fresh adapter is built and set each time, so row state held by the old adapter
                 // is dropped.
                 this.cartActivity.cartAdapter = new ProductCountAdapter(this.cartActivity, this.cartActivity.cartProducts);
-                this.cartActivity.cartAdapter.setProducts(this.cartActivity.stockMap);
+                this.cartActivity.cartAdapter.putRemainingStock(this.cartActivity.stockMap);
                 this.cartActivity.productList.setAdapter(this.cartActivity.cartAdapter);
                 return;
             case 8:
@@ -91,7 +91,7 @@ class CartMessageHandler extends Handler {
                 Logger.errorTag("date", this.cartActivity.stockList.size() + "");
                 this.cartActivity.stockMap = this.cartActivity.buildStockMap(this.cartActivity.stockList);
                 this.cartActivity.cartAdapter = new ProductCountAdapter(this.cartActivity, this.cartActivity.cartProducts);
-                this.cartActivity.cartAdapter.setProducts(this.cartActivity.stockMap);
+                this.cartActivity.cartAdapter.putRemainingStock(this.cartActivity.stockMap);
                 this.cartActivity.productList.setAdapter(this.cartActivity.cartAdapter);
                 return;
             default:

@@ -106,7 +106,7 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                orderService.payOrder(orderId, total);
+                orderService.pay(orderId, total);
             }
         }
     }

@@ -41,8 +41,8 @@ public class DeliveryLocationActivity extends BaseActivity implements
 	String name;
 	String phone;
 	private int oid;
-	double lat;
-	double lng;
+	double latitude;
+	double longitude;
 	private TextView infoTv;
 	private TextView call;
 	private TextView hide;
@@ -62,7 +62,7 @@ public class DeliveryLocationActivity extends BaseActivity implements
 		initViews();
 		initListeners();
 		timer = new Timer();
-		timer.schedule(new RefreshLocation(this), 0, 30000);
+		timer.schedule(new RefreshLocationTask(this), 0, 30000);
 	}
 
 	private void getOid() {

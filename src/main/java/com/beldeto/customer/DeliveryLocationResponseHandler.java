@@ -28,14 +28,14 @@ class DeliveryLocationResponseHandler extends TextHttpResponseHandler {
             JSONObject json = new JSONObject(responseString);
             int resultCode = json.getInt("ResultCode");
             if (resultCode >= 0) {
-                activity.deliveryName = json.optString("EmployeeName");
-                activity.deliveryPhone = json.optString("EmployeePhone");
+                activity.name = json.optString("EmployeeName");
+                activity.phone = json.optString("EmployeePhone");
                 if (json.optString("HeadImageUrl").startsWith("http://")) {
-                    activity.headImageUrl = json.optString("HeadImageUrl");
+                    activity.url = json.optString("HeadImageUrl");
                 } else {
-                    activity.headImageUrl = "http://www.delivery.example/" + json.optString("HeadImageUrl");
+                    activity.url = "http://www.delivery.example/" + json.optString("HeadImageUrl");
                 }
-                // Either missing coordinate throws, which skips showLocation and shows the network
+                // Either missing coordinate throws, which skips showPosition and shows the network
                 // error toast.
                 activity.latitude = json.getDouble("Latitude");
                 activity.longitude = json.getDouble("Longitude");
@@ -43,7 +43,7 @@ class DeliveryLocationResponseHandler extends TextHttpResponseHandler {
                 Log.d("获取到的配送员的所在经纬度",
                         activity.latitude + "--" + activity.longitude);
 
-                activity.showLocation(activity.latitude, activity.longitude);
+                activity.showPosition(activity.latitude, activity.longitude);
 
             } else {
                 // 不在配送状态

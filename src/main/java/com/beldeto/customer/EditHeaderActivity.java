@@ -88,7 +88,7 @@ public class EditHeaderActivity extends BaseActivity implements
 					.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 			// 显示窗口
-			popupWindow.showAtLocation(findViewById(R.id.ed_head),
+			popupWindow.showAtLocation((View) findViewById(R.id.ed_head),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 			break;

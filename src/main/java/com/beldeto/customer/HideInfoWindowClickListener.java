@@ -15,6 +15,6 @@ class HideInfoWindowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.baiduMap.hideInfoWindow();
+        activity.mBaiduMap.hideInfoWindow();
     }
 }

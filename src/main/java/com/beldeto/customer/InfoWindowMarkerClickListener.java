@@ -21,7 +21,7 @@ class InfoWindowMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (window != null) {
-            activity.baiduMap.showInfoWindow(window);
+            activity.mBaiduMap.showInfoWindow(window);
         }
         // Returning false lets the map keep its default marker click handling.
         return false;

@@ -26,7 +26,7 @@ class ProductMessageHandler extends Handler {
 			break;
 
 		case 0:
-			activity.productAdapter = activity.new ProductPagerAdapter(
+			activity.productAdapter = activity.new ProductFragmentAdapter(
 					activity.getSupportFragmentManager(), activity.productList);
 			activity.productAdapter.notifyDataSetChanged();
 			activity.contentPager.setAdapter(activity.productAdapter);

@@ -13,6 +13,6 @@ class RefreshLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.requestLocation();
+        task.activity.getDeliveryLocation();
     }
 }

@@ -35,7 +35,7 @@ import com.beldeto.manager.DateTimeUtils;
 import com.beldeto.manager.PrefsHelper;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.utils.HttpUtils;
-import com.beldeto.views.ComfirePopupWindow;
+import com.beldeto.views.UpdatePopup;
 import com.beldeto.views.ConfirmDialog;
 import com.beldeto.views.HeaderLayout;
 import com.beldeto.views.LoadingDialog;
@@ -413,6 +413,7 @@ public class XwcCartActivity extends BaseActivity implements
 					i.putExtra("addressId",addressId);
 					i.putExtra("proId", proId);
 					i.putExtra("newtype", "xwc");
+					i.putExtra("currentDisDate", selectedDate);
 					startActivity(i);
 				} else {
 
@@ -430,11 +431,11 @@ public class XwcCartActivity extends BaseActivity implements
 	}
 
 	private void showChangeAddressDialog() {
-		ComfirePopupWindow dialog = new ComfirePopupWindow(
+		UpdatePopup dialog = new UpdatePopup(
 				XwcCartActivity.this);
-		dialog.setType(1);
-		dialog.setMessage("是否要更换收货地址？");
-		dialog.setOnConfirmListener(new XwcComfirmListener(this));
+		dialog.showPopup(1);
+		dialog.setNoticeText("是否要更换收货地址？");
+		dialog.setCallback(new XwcComfirmListener(this));
 
 	}
 
@@ -625,7 +626,7 @@ public class XwcCartActivity extends BaseActivity implements
 		return stocks;
 
 	}
-	private HashMap<Integer, Integer> buildStockMap(List<Stock> stocks) {
+	HashMap<Integer, Integer> buildStockMap(List<Stock> stocks) {
 		HashMap<Integer, Integer> stockMap = new HashMap<Integer, Integer>();
 		if (stocks.size() > 0) {
 			for (int i = 0; i < stocks.size(); i++) {

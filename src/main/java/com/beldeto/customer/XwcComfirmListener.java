@@ -1,11 +1,11 @@
 package com.beldeto.customer;
 
-import com.beldeto.views.ComfirePopupWindow;
+import com.beldeto.views.UpdatePopup;
 
 /**
  * The confirm popup leads to address selection.
  */
-class XwcComfirmListener implements ComfirePopupWindow.ComfirmListener {
+class XwcComfirmListener implements UpdatePopup.UpdateCallback {
     final XwcCartActivity activity;
 
     XwcComfirmListener(XwcCartActivity xwccartactivity) {

@@ -76,17 +76,17 @@ class XwcMessageHandler extends Handler {
                 return;
 
             case 1: // '\001'
-                activity.dateWheel.setAdapter(new WheelAdapter(activity.dateLabels));
+                activity.dateWheel.setAdapter(new WheelAdapter(activity.newStocks));
                 // Date and time slot are taken from the wheels right after the adapter is set, so
                 // they match what is displayed.
-                activity.selectedDate = activity.dateLabels[activity.dateWheel.getCurrentItem()];
+                activity.selectedDate = activity.newStocks[activity.dateWheel.getCurrentItem()];
                 activity.timeSlot = activity.promoEndTimes[activity.timeWheel.getCurrentItem()];
                 activity.stocks = activity.getStocksByDate(activity.selectedDate);
-                activity.productStockMap = activity.buildStockMap(activity.stocks);
+                activity.stockMap = activity.buildStockMap(activity.stocks);
                 // A new adapter is built instead of updating the old one, so counts from the
                 // previous date never remain.
                 activity.stockCache = new ProductAdapter2(activity, activity.cartProducts);
-                activity.stockCache.addSelectedCounts(activity.productStockMap);
+                activity.stockCache.addSelectedCounts(activity.stockMap);
                 activity.productList.setAdapter(activity.stockCache);
                 return;
 
@@ -99,9 +99,9 @@ class XwcMessageHandler extends Handler {
         // This repeats the stock part of code 1 for the date sent by the scroll listener.
         activity.stocks = activity.getStocksByDate(text);
         Logger.errorTag("date", (new StringBuilder()).append("").append(activity.stocks.size()).toString());
-        activity.productStockMap = activity.buildStockMap(activity.stocks);
+        activity.stockMap = activity.buildStockMap(activity.stocks);
         activity.stockCache = new ProductAdapter2(activity, activity.cartProducts);
-        activity.stockCache.addSelectedCounts(activity.productStockMap);
+        activity.stockCache.addSelectedCounts(activity.stockMap);
         activity.productList.setAdapter(activity.stockCache);
     }
 }

@@ -34,7 +34,7 @@ import com.beldeto.manager.Logger;
 import com.beldeto.manager.PrefsHelper;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.utils.HttpUtils;
-import com.beldeto.views.ComfirePopupWindow;
+import com.beldeto.views.UpdatePopup;
 import com.beldeto.views.ConfirmDialog;
 import com.beldeto.views.HeaderLayout;
 import com.beldeto.views.LoadingDialog;
@@ -301,8 +301,8 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 
 		deleteButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
-		timeWheel.setOnChangedListener(new ZcWheelChangeListener(this));
-		dateWheel.setOnScrollListener(new ZcWheelScrollListener(this));
+		timeWheel.addChangingListener(new ZcWheelChangeListener(this));
+		dateWheel.addScrollingListener(new ZcWheelScrollListener(this));
 	}
 
 	private void bindListeners() {
@@ -411,10 +411,10 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void showChangeAddressDialog() {
-		ComfirePopupWindow ponpo = new ComfirePopupWindow(this);
-		ponpo.setType(1);
-		ponpo.setMessage("是否要更换收货地址？");
-		ponpo.setConfirmListener(new ZcConfirmListener(this));
+		UpdatePopup ponpo = new UpdatePopup(this);
+		ponpo.showPopup(1);
+		ponpo.setNoticeText("是否要更换收货地址？");
+		ponpo.setCallback(new ZcConfirmListener(this));
 	}
 
 	final void startSelectAddress() {
@@ -426,14 +426,14 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setType(1);
 		dialog.setMessage("为了提高服务质量，请先完善收货地址");
-		dialog.setListener(new ZcDialogListener(this));
+		dialog.setOnConfirmListener(new ZcDialogListener(this));
 	}
 
 	private void showNoStockDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setType(1);
 		dialog.setMessage("目前配送站暂无库存");
-		dialog.setListener(new ZcDialogCancelListener(this));
+		dialog.setOnConfirmListener(new ZcDialogCancelListener(this));
 	}
 
 	final void openAddAddress() {
@@ -454,7 +454,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 
 	private void clearZeroStock() {
 		dbHelper = new SqliteHelper(this);
-		Cursor cursor = dbHelper.queryProduct();
+		Cursor cursor = dbHelper.queryProductZc();
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				int count = cursor.getInt(cursor.getColumnIndex("count"));
@@ -549,9 +549,9 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		List<ProductData> products = loadCartProducts();
 		if (products.size() > 0) {
 			for (int i = 0; i < products.size(); i++) {
-				if (ProductAdapter.counts.containsKey(products.get(i)
+				if (stockMap.containsKey(products.get(i)
 						.getProductId())) {
-					int stock = ProductAdapter.counts.get(products.get(i)
+					int stock = stockMap.get(products.get(i)
 							.getProductId());
 					if (stock < products.get(i).getCount()) {
 						flag = true;
@@ -569,7 +569,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		List<ProductData> products = loadCartProducts();
 		if (products.size() > 0) {
 			for (int i = 0; i < products.size(); i++) {
-				if (!ProductAdapter.counts.containsKey(products.get(i)
+				if (!stockMap.containsKey(products.get(i)
 						.getProductId())) {
 					flag = true;
 					return flag;
@@ -595,7 +595,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	// get stockmap
-	private HashMap<Integer, Integer> buildStockMap(List<Stock> stocks) {
+	HashMap<Integer, Integer> buildStockMap(List<Stock> stocks) {
 
 		HashMap<Integer, Integer> currentStockMap = new HashMap<Integer, Integer>();
 		// 遍历新的stock列表，保存商品id和库存

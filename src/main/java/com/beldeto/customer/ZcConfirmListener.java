@@ -1,11 +1,11 @@
 package com.beldeto.customer;
 
-import com.beldeto.views.ComfirePopupWindow;
+import com.beldeto.views.UpdatePopup;
 
 /**
  * The confirm popup continues to address selection.
  */
-class ZcConfirmListener implements ComfirePopupWindow.ComfirmListener {
+class ZcConfirmListener implements UpdatePopup.UpdateCallback {
    final ZcCartActivity activity;
 
    ZcConfirmListener(ZcCartActivity zccartactivity) {

@@ -20,6 +20,7 @@ class ZcWheelChangeListener implements OnWheelChangedListener {
         // j indexes both promoNames and promoIds, so the two arrays must have equal length.
         activity.pendingMessage = activity.promoNames[j];
         activity.selectedPromoId = activity.promoIds[j];
+        activity.dispatchStation = activity.endTimes[j];
         // the rate is the four characters before the last multiplier sign
         i = activity.pendingMessage.lastIndexOf("\u500d");
         // Example: "0.95" before the sign gives 0.95. If there is no sign, or fewer than four

@@ -24,12 +24,12 @@ import com.beldeto.customer.ProductGuideActivity;
 import com.beldeto.customer.R;
 import com.beldeto.customer.ShareZdActivity;
 import com.beldeto.entity.MyProductList;
-import com.beldeto.manager.AppVersionUtil;
 import com.beldeto.manager.ImageLoaderHelper;
 import com.beldeto.manager.Logger;
 import com.beldeto.manager.NetUtils;
 import com.beldeto.manager.PrefsUtils;
 import com.beldeto.manager.ScreenUtil;
+import com.beldeto.manager.UpdateManager;
 import com.beldeto.views.PagerBaseAdapter;
 import com.beldeto.views.VerticalViewPager;
 import com.beldeto.utils.HttpUtils;
@@ -148,7 +148,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
         webView.getBackground().setAlpha(2);
         webView.setWebChromeClient(new ProductWebChromeClient(this));
         webView.setVisibility(View.VISIBLE);
-        webView.loadUrl("http://www.shop.example" + product.getContentUrl() + "?v=" + AppVersionUtil.getVersion(getActivity()));
+        webView.loadUrl("http://www.shop.example" + product.getContentUrl() + "?v=" + new UpdateManager(getActivity()).getVersionName(getActivity()));
 
         viewPager.setAdapter(new ProductPagerAdapter(pages));
         viewPager.setCurrentItem(1);

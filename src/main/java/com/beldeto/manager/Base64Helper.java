@@ -34,7 +34,7 @@ public class Base64Helper {
                 e.printStackTrace();
             }
         }
-        // 不换行, so the text goes into the JSON as one line
+        // NO_WRAP: one line of text, as the JSON string needs
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

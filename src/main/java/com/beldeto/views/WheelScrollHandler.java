@@ -29,7 +29,7 @@ class WheelScrollHandler extends Handler {
         // Polls again while the scroller runs. When it ends, message 0 justifies and any other
         // message stops scrolling.
         if (!owner.scroller.isFinished()) {
-            owner.handler.sendEmptyMessage(msg.what);
+            owner.handler.sendEmptyMessageDelayed(msg.what, 16);
         } else if(msg.what == 0) {
             owner.justify();
         } else {

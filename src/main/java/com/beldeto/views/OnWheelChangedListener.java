@@ -1,0 +1,9 @@
+package com.beldeto.views;
+
+/**
+ * Told each time the wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldIndex, int newIndex);
+}

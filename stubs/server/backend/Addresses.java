@@ -1,0 +1,89 @@
+/* Part of the backend stand-in (stubs/server): not the shop's real server. */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The districts of 深圳市 with their buildings and stations, and the users' addresses. */
+public final class Addresses {
+    public static final String CITY = "深圳市";
+    public final List<District> districts = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
+    private int nextId = 1;
+
+    public static final class District {
+        public int id;
+        public String name;
+        public List<Building> buildings = new ArrayList<>();
+    }
+
+    /** A building delivered to by one station. */
+    public static final class Building {
+        public int stationId;
+        public String name;
+
+        Building(int stationId, String name) {
+            this.stationId = stationId;
+            this.name = name;
+        }
+    }
+
+    public static final class Address {
+        public int id;
+        public Account.User user;
+        public String city = CITY;
+        public String district;
+        public String building;
+        public String detail;
+        public String phone;
+        public String linkPerson;
+        public int stationId;
+        public long created;
+        public long lastUsed;
+    }
+
+    Addresses(Store store) {
+        district(1, "南山区", new Building(1, "科技园大厦"), new Building(1, "软件产业基地"));
+        district(2, "福田区", new Building(2, "会展中心"), new Building(2, "福田大厦"));
+        district(3, "罗湖区");
+    }
+
+    private void district(int id, String name, Building... buildings) {
+        District district = new District();
+        district.id = id;
+        district.name = name;
+        district.buildings.addAll(Arrays.asList(buildings));
+        districts.add(district);
+    }
+
+    public Address add(Account.User user, String linkPerson, String phone, String district, String building, String detail, int stationId) {
+        Address address = new Address();
+        address.id = nextId++;
+        address.user = user;
+        address.linkPerson = linkPerson;
+        address.phone = phone;
+        address.district = district;
+        address.building = building;
+        address.detail = detail;
+        address.stationId = stationId;
+        address.created = address.lastUsed = System.currentTimeMillis() + address.id;
+        addresses.add(address);
+        return address;
+    }
+
+    /** A user's addresses, most recently used first. */
+    public List<Address> of(Account.User user) {
+        return addresses.stream().filter(a -> a.user == user)
+                .sorted(Comparator.comparingLong((Address a) -> a.lastUsed).reversed()).collect(Collectors.toList());
+    }
+
+    public Address find(int id) {
+        for (Address address : addresses)
+            if (address.id == id)
+                return address;
+        return null;
+    }
+}
