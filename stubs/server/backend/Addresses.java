@@ -46,6 +46,15 @@ public final class Addresses {
     }
 
     Addresses(Store store) {
+        // A guest gets an empty list: the carts load stock after it either way.
+        store.route("GET", "/oauth/Address/List", r -> {
+            Account.User user = store.account.user(r);
+            List<Object> list = new ArrayList<>();
+            if (user != null)
+                for (Address address : of(user))
+                    list.add(json(address));
+            return Reply.ok(list);
+        });
         district(1, "南山区", new Building(1, "科技园大厦"), new Building(1, "软件产业基地"));
         district(2, "福田区", new Building(2, "会展中心"), new Building(2, "福田大厦"));
         district(3, "罗湖区");
@@ -78,6 +87,18 @@ public final class Addresses {
     public List<Address> of(Account.User user) {
         return addresses.stream().filter(a -> a.user == user)
                 .sorted(Comparator.comparingLong((Address a) -> a.lastUsed).reversed()).collect(Collectors.toList());
+    }
+
+    /** An address as the app's Address entity reads it. */
+    public static java.util.Map<String, Object> json(Address a) {
+        return Reply.map("AddressId", a.id, "City", a.city, "District", a.district, "Building", a.building,
+                "DetailAddress", a.detail, "Phone", a.phone, "LinkPerson", a.linkPerson, "StationId", a.stationId,
+                "OwnedUserId", String.valueOf(a.user.id), "OwnedUser", a.user.phone, "CreateTime", time(a.created),
+                "LastUseDateTime", time(a.lastUsed));
+    }
+
+    static String time(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(millis));
     }
 
     public Address find(int id) {

@@ -92,6 +92,13 @@ public final class Orders {
     }
 
     Orders(Store store) {
+        store.route("GET", "/oauth/Order/(\\d+)", r -> {
+            Account.User user = store.account.requireUser(r);
+            Order order = order(Integer.parseInt(r.group(1)));
+            if (order == null || order.user != user)
+                return Reply.result(-1, "订单不存在", null);
+            return Reply.ok(json(order));
+        });
         promos.add(new Promo(1, "早市", "1.00", "07:00", "10:00"));
         promos.add(new Promo(2, "午市", "0.95", "11:00", "14:00"));
         promos.add(new Promo(3, "全天", "0.90", "00:00", "23:59"));
@@ -139,6 +146,25 @@ public final class Orders {
         order.orderTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
         orders.add(order);
         return order;
+    }
+
+    /** An order as the app's Order entity reads it. */
+    public static Map<String, Object> json(Order order) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        int units = 0;
+        for (Line line : order.lines) {
+            lines.add(Reply.map("ProductId", line.productId, "ProductName", line.name, "Count", line.count,
+                    "Price", line.price, "ProductImageUrl", line.image));
+            units += line.count;
+        }
+        Addresses.Address a = order.address;
+        return Reply.map("OrderId", order.id, "OrderTime", order.orderTime, "Status", order.status,
+                "StatusId", order.statusId, "Total", order.total, "Discount", order.discount, "UnitCount", units,
+                "OrderDetailList", lines, "LinkPerson", a == null ? "" : a.linkPerson, "Phone", a == null ? "" : a.phone,
+                "Address", a == null ? "" : a.city + a.district + a.building + a.detail,
+                "DispatchingDate", order.dispatchDate,
+                "DispatchingExpectTime", order.promo == null ? "" : order.promo.startTime + "-" + order.promo.endTime,
+                "Descrion", "", "OrderedUserName", order.user.phone, "OrderType", order.orderType);
     }
 
     /** The shop's or the payment service's side: moves an order to another status. */

@@ -21,10 +21,13 @@ public final class Store {
         final String method;
         final Pattern pattern;
         final Function<Request, Reply> handler;
+        /** A parameter the request must have for this route, or null. */
+        final String param;
 
-        Route(String method, String path, Function<Request, Reply> handler) {
+        Route(String method, String path, String param, Function<Request, Reply> handler) {
             this.method = method;
             this.pattern = Pattern.compile(path, Pattern.CASE_INSENSITIVE);
+            this.param = param;
             this.handler = handler;
         }
     }
@@ -34,6 +37,11 @@ public final class Store {
     }
 
     void route(String method, String path, Function<Request, Reply> handler) {
-        routes.add(new Route(method, path, handler));
+        routes.add(new Route(method, path, null, handler));
+    }
+
+    /** A route taken only when the request has the parameter; it goes before the plain routes. */
+    void route(String method, String path, String param, Function<Request, Reply> handler) {
+        routes.add(0, new Route(method, path, param, handler));
     }
 }
