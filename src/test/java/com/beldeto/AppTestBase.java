@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Account;
 import backend.Backend;
 
 import com.beldeto.manager.PrefsHelper;
+import com.beldeto.manager.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +50,22 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         // PrefsHelper keeps its preferences in a static field, which outlives one test's app.
         PrefsHelper.clearAll(app);
+    }
+
+    /** A user of the backend, logged in on this device as the login screen would leave it. */
+    protected Account.User loginAs(String phone, String password) {
+        Account.User user = Backend.store.account.users.get(phone);
+        if (user == null)
+            user = Backend.store.account.addUser(phone, password);
+        PrefsUtils.putString(app, "access_token", Backend.store.account.issueToken(user));
+        PrefsUtils.putString(app, "username", phone);
+        PrefsUtils.putString(app, "login", "success");
+        return user;
+    }
+
+    /** No network, as the app's connectivity checks see it. */
+    protected void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper, letting the clock pass as it does, until the condition holds. */

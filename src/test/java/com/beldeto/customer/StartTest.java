@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -132,7 +130,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aboutWithoutNetworkSaysSo() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         Robolectric.buildActivity(AboutZhenDianActivity.class).setup();
         assertEquals("网络异常", toast());
     }
