@@ -1,8 +1,10 @@
 /* Part of the backend stand-in (stubs/server): not the shop's real server. */
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The five categories' products and their opening hours. */
 public final class Catalog {
@@ -16,7 +18,7 @@ public final class Catalog {
         public String name;
         public String nameEn;
         public double price;
-        /** Site paths, relative to the site's root. */
+        /** Site paths, relative to the site's root; one image (PNG and GIF) per category. */
         public String image;
         public String gif;
         public String contentUrl;
@@ -30,7 +32,17 @@ public final class Catalog {
         public String endTime = "23:59";
     }
 
+    private final Store store;
+
     Catalog(Store store) {
+        this.store = store;
+        store.route("GET", "/oauth/Product", r -> {
+            int categoryId = r.getInt("categoryId", 0);
+            return Reply.ok(products.stream().filter(p -> p.categoryId == categoryId).map(Catalog::json).collect(Collectors.toList()));
+        });
+        store.route("GET", "/oauth/Promo/GetBusinessTime", r -> Reply.ok(businessHours.stream()
+                .map(b -> Reply.map("CategoryId", b.categoryId, "CategoryName", b.categoryName, "StartTime", b.startTime, "EndTime", b.endTime))
+                .collect(Collectors.toList())));
         String[] categories = {"早餐", "午餐", "CEO餐", "下午茶", "水果"};
         for (int c = 1; c <= 5; c++) {
             Business business = new Business();
@@ -60,10 +72,20 @@ public final class Catalog {
         product.name = name;
         product.nameEn = nameEn;
         product.price = price;
-        product.image = "images/product" + id + ".png";
-        product.gif = "images/product" + id + (id % 2 == 1 ? ".gif" : ".png");
+        product.image = "images/category" + categoryId + ".png";
+        product.gif = "images/category" + categoryId + (id % 2 == 1 ? ".gif" : ".png");
         product.contentUrl = "/html/product" + id + ".html";
         products.add(product);
+        // The product's content page, served by the site.
+        store.site.files.put(product.contentUrl, ("<html><body><h2>" + name + "</h2><p>" + nameEn + "</p><p>￥"
+                + String.format("%.2f", price) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A product as the app's MyProductList reads it. */
+    static java.util.Map<String, Object> json(Product p) {
+        return Reply.map("ProductId", p.id, "ProductName", p.name, "ProductNameEn", p.nameEn, "Price", p.price,
+                "CategoryId", p.categoryId, "ImageOverlooking", p.image, "ImageGif", p.gif, "ContentUrl", p.contentUrl,
+                "ImageName", p.name, "ShortContent", new ArrayList<String>());
     }
 
     public Product product(int id) {
