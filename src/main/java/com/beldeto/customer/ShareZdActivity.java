@@ -1,6 +1,6 @@
 package com.beldeto.customer;
 
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public class ShareZdActivity extends BaseActivity {
         productName = getIntent().getStringExtra("productname");
         screenImage = (ImageView) findViewById(R.id.im_share_screen);
         nameView = (TextView) findViewById(R.id.tv_share_name);
-        screenImage.setImageBitmap(BitmapFactory.decodeFile(path));
+        screenImage.setImageDrawable(Drawable.createFromPath(path));
         nameView.setText(productName);
         share();
     }
