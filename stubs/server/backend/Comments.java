@@ -33,6 +33,78 @@ public final class Comments {
     }
 
     Comments(Store store) {
+        // backend.Reply is the answer; Reply here is a reply to a comment.
+        store.route("GET", "/oauth/Comment", r -> {
+            Account.User user = store.account.user(r);
+            int productId = r.getInt("productId", 0);
+            List<Comment> ofProduct = new ArrayList<>();
+            for (int i = comments.size() - 1; i >= 0; i--)
+                if (comments.get(i).productId == productId)
+                    ofProduct.add(comments.get(i));
+            List<Object> list = new ArrayList<>();
+            for (Comment c : OrderHistory.page(ofProduct, r.getInt("pageIndex", 1)))
+                list.add(backend.Reply.map("Id", c.id, "ProductId", c.productId, "UserNickName", c.user.nickName,
+                        "UserHeadImgUrl", c.user.image, "Content", c.content, "Rating", c.rating, "Likes", c.likes.size(),
+                        "IsLiked", c.likes.contains(user), "ReplyCount", c.replies.size(), "CommentTimeString", c.time));
+            return backend.Reply.ok(list);
+        });
+        store.route("POST", "/oauth/Comment/AddLike", r -> {
+            Account.User user = store.account.requireUser(r);
+            Comment comment = comment(r.getInt("commentId", 0));
+            if (comment == null)
+                return backend.Reply.result(-1, "评论不存在", null);
+            if (!comment.likes.add(user))
+                return backend.Reply.result(-2, "您已赞过", null);
+            return backend.Reply.ok(comment.likes.size());
+        });
+        store.route("POST", "/oauth/Comment/AddComment", r -> {
+            Account.User user = store.account.requireUser(r);
+            Orders.Order order = store.orders.order(r.getInt("orderId", 0));
+            int productId = r.getInt("productId", 0);
+            if (order == null || order.user != user || order.statusId != Orders.DONE
+                    || order.lines.stream().noneMatch(l -> l.productId == productId))
+                return backend.Reply.result(-1, "只能评论已完成订单的商品", null);
+            if (commented(user, order.id, productId))
+                return backend.Reply.result(-2, "您已评论过该商品", null);
+            int rating;
+            try {
+                rating = (int) Math.round(Double.parseDouble(r.get("Rating")));
+            } catch (RuntimeException e) {
+                return backend.Reply.result(-3, "评分无效", null);
+            }
+            return backend.Reply.ok(add(user, productId, order.id, rating, r.get("Content")).id);
+        });
+        store.route("GET", "/oauth/Comment/IsCommented", r -> {
+            Account.User user = store.account.requireUser(r);
+            boolean done = commented(user, r.getInt("orderId", 0), r.getInt("productId", 0));
+            return backend.Reply.ok(backend.Reply.map("CommentStatus", done ? 1 : 0));
+        });
+        store.route("GET", "/oauth/Comment/ReplyList", r -> {
+            Comment comment = comment(r.getInt("commentId", 0));
+            if (comment == null)
+                return backend.Reply.result(-1, "评论不存在", null);
+            List<Object> list = new ArrayList<>();
+            for (Reply reply : comment.replies)
+                list.add(backend.Reply.map("Id", reply.id, "CommentId", comment.id, "UserNickName", reply.user.nickName,
+                        "UserHeadImgUrl", reply.user.image, "ReplyContent", reply.content, "ReplyTimeString", reply.time));
+            return backend.Reply.ok(list);
+        });
+        store.route("POST", "/oauth/Comment/AddReply", r -> {
+            Account.User user = store.account.requireUser(r);
+            Comment comment = comment(r.getInt("CommentId", 0));
+            String content = r.get("ReplyContent");
+            if (comment == null || content == null || content.isEmpty())
+                return backend.Reply.result(-1, "提交失败", null);
+            return backend.Reply.ok(reply(comment, user, content).id);
+        });
+    }
+
+    /** Whether the user has commented the product of that order. */
+    boolean commented(Account.User user, int orderId, int productId) {
+        for (Comment comment : comments)
+            if (comment.user == user && comment.orderId == orderId && comment.productId == productId)
+                return true;
+        return false;
     }
 
     public Comment add(Account.User user, int productId, int orderId, int rating, String content) {

@@ -14,6 +14,7 @@ public final class Store {
     public final Catalog catalog = new Catalog(this);
     public final Addresses addresses = new Addresses(this);
     public final Orders orders = new Orders(this);
+    public final OrderHistory orderHistory = new OrderHistory(this);
     public final Comments comments = new Comments(this);
 
     /** A route: method ("GET", "POST" or "*") and a path pattern, matched case-insensitively. */
