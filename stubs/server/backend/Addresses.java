@@ -55,6 +55,50 @@ public final class Addresses {
                     list.add(json(address));
             return Reply.ok(list);
         });
+        // The stand-in serves one city: whatever the city parameter reads (percent-encoded, raw or
+        // mangled to "?"), its districts are listed, under "Items".
+        store.route("GET", "/oauth/Address", r -> {
+            List<Object> items = new ArrayList<>();
+            for (District district : districts) {
+                List<Object> buildings = new ArrayList<>();
+                for (Building building : district.buildings)
+                    buildings.add(Reply.map("StationId", building.stationId, "BuildingName", building.name));
+                items.add(Reply.map("Id", district.id, "Name", district.name, "Buildings", buildings));
+            }
+            return Reply.json(Reply.map("ResultCode", 0, "ResultMessage", "", "Items", items));
+        });
+        // A new address is the most recently used one.
+        store.route("POST", "/oauth/Address", r -> {
+            Account.User user = store.account.requireUser(r);
+            if (!isStation(r.getInt("StationId", 0)))
+                return Reply.result(-1, "该区域下暂无配送站", null);
+            Address address = add(user, r.get("LinkPerson"), r.get("Phone"), r.get("District"), r.get("Building"),
+                    r.get("DetailAddress"), r.getInt("StationId", 0));
+            address.city = r.get("City");
+            return Reply.ok(json(address));
+        });
+        store.route("POST", "/oauth/Address", "updateId", r -> {
+            Address address = own(store.account.requireUser(r), r.getInt("updateId", 0));
+            if (address == null)
+                return Reply.result(-1, "地址不存在", null);
+            if (!isStation(r.getInt("StationId", 0)))
+                return Reply.result(-1, "该区域下暂无配送站", null);
+            address.city = r.get("City");
+            address.district = r.get("District");
+            address.building = r.get("Building");
+            address.detail = r.get("DetailAddress");
+            address.phone = r.get("Phone");
+            address.linkPerson = r.get("LinkPerson");
+            address.stationId = r.getInt("StationId", 0);
+            return Reply.ok(json(address));
+        });
+        store.route("POST", "/oauth/Address", "deleteId", r -> {
+            Address address = own(store.account.requireUser(r), r.getInt("deleteId", 0));
+            if (address == null)
+                return Reply.result(-1, "地址不存在", null);
+            addresses.remove(address);
+            return Reply.ok(null);
+        });
         district(1, "南山区", new Building(1, "科技园大厦"), new Building(1, "软件产业基地"));
         district(2, "福田区", new Building(2, "会展中心"), new Building(2, "福田大厦"));
         district(3, "罗湖区");
@@ -99,6 +143,20 @@ public final class Addresses {
 
     static String time(long millis) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(millis));
+    }
+
+    /** The user's address of that id, or null (none, or another user's). */
+    private Address own(Account.User user, int id) {
+        Address address = find(id);
+        return address == null || address.user != user ? null : address;
+    }
+
+    private boolean isStation(int stationId) {
+        for (District district : districts)
+            for (Building building : district.buildings)
+                if (building.stationId == stationId)
+                    return true;
+        return false;
     }
 
     public Address find(int id) {
