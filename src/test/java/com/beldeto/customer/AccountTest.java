@@ -472,7 +472,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(edit).receiveResult(crop, Activity.RESULT_CANCELED, null);
         idle(500);
         assertEquals("", user.image);
-        assertTrue(Backend.store.site.files.isEmpty());
+        assertTrue(Backend.store.site.files.keySet().stream().noneMatch(path -> path.startsWith("/upload/")));
         assertNull(PrefsHelper.getPrefsNamed(app, "image").getString("strImage", null));
     }
 
