@@ -1,6 +1,12 @@
 /* Part of the backend stand-in (stubs/server): not the shop's real server. */
 package backend;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,9 +105,112 @@ public final class Orders {
                 return Reply.result(-1, "订单不存在", null);
             return Reply.ok(json(order));
         });
+        store.route("GET", "/oauth/Promo", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Promo promo : promos)
+                list.add(Reply.map("PromoId", promo.id, "PromoName", promo.name, "Rate", promo.rate,
+                        "StartTime", promo.startTime, "EndTime", promo.endTime));
+            return Reply.ok(list);
+        });
+        // Every product for every date, so a cart finds each of its rows; station 0 (a guest or
+        // no address yet) gets the same shape.
+        store.route("GET", "/oauth/Product/GetStockGroupByDispatchingDate", r -> {
+            int stationId = r.getInt("stationId", 0);
+            List<Object> days = new ArrayList<>();
+            for (String date : dispatchDates()) {
+                List<Object> stocks = new ArrayList<>();
+                for (Catalog.Product p : store.catalog.products)
+                    stocks.add(Reply.map("StockId", stationId * 100000 + p.id, "StationId", stationId,
+                            "StationName", "配送站" + stationId, "ProductId", p.id, "ProductName", p.name,
+                            "DispatchingDate", date, "Stock", stock(stationId, date, p.id), "Remark", ""));
+                days.add(Reply.map("DispatchingDate", date, "ProductStocks", stocks));
+            }
+            return Reply.ok(days);
+        });
+        store.route("POST", "/oauth/Order", r -> create(store, r));
         promos.add(new Promo(1, "早市", "1.00", "07:00", "10:00"));
         promos.add(new Promo(2, "午市", "0.95", "11:00", "14:00"));
         promos.add(new Promo(3, "全天", "0.90", "00:00", "23:59"));
+    }
+
+    /**
+     * A new order from the cart's JSON. The date label comes as the app shows it, its Chinese
+     * characters turned to '?' on the way, so it is matched by its digits.
+     */
+    private Reply create(Store store, Request r) {
+        Account.User user = store.account.requireUser(r);
+        JSONObject body = r.json();
+        Addresses.Address address = store.addresses.find(body.getIntValue("AddressId"));
+        if (address == null || address.user != user)
+            return Reply.result(-1, "地址不存在", null);
+        Promo promo = promo(body.getIntValue("PromoId"));
+        if (promo == null)
+            return Reply.result(-1, "配送时段不存在", null);
+        List<String> dates = dispatchDates();
+        String date = dates.get(0);
+        String label = String.valueOf(body.getString("currentDisDate")).replaceAll("\\D", "");
+        for (String d : dates)
+            if (d.replace("-", "").equals(label))
+                date = d;
+        List<Line> lines = new ArrayList<>();
+        double subtotal = 0;
+        JSONArray items = body.getJSONArray("Items");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            Catalog.Product product = store.catalog.product(item.getIntValue("ProductId"));
+            int count = item.getIntValue("Count");
+            if (count <= 0)
+                continue;
+            if (product == null)
+                return Reply.result(-1, "商品不存在", null);
+            if (stock(address.stationId, date, product.id) < count)
+                return Reply.result(-2, product.name + "库存不足", null);
+            Line line = new Line();
+            line.productId = product.id;
+            line.name = product.name;
+            line.count = count;
+            line.price = product.price;
+            line.image = product.image;
+            lines.add(line);
+            subtotal += product.price * count;
+        }
+        if (lines.isEmpty())
+            return Reply.result(-1, "购物车为空", null);
+        for (Line line : lines)
+            setStock(address.stationId, date, line.productId, stock(address.stationId, date, line.productId) - line.count);
+        Order order = newOrder(user);
+        order.address = address;
+        order.lines = lines;
+        order.promo = promo;
+        order.payment = body.getString("Payment");
+        order.orderType = body.getString("OrderType");
+        order.dispatchDate = date;
+        order.total = round2(subtotal * Double.parseDouble(promo.rate));
+        order.discount = round2(subtotal - order.total);
+        Map<String, Object> answer = Reply.envelope(0, "", null);
+        answer.put("OrderId", order.id);
+        answer.put("Total", order.total);
+        answer.put("Discount", order.discount);
+        answer.put("WxPayPackage", wxPayPackage(order));
+        return Reply.json(answer);
+    }
+
+    static double round2(double value) {
+        return new BigDecimal(value).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
+    }
+
+    /** WeChat's pay package for an order; only WeChat could sign it, so the values are made up here. */
+    public static Map<String, Object> wxPayPackage(Order order) {
+        String prepayId = "wx" + order.id + order.orderTime.replaceAll("\\D", "");
+        String nonce = Integer.toHexString(prepayId.hashCode());
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        Map<String, Object> jsapi = Reply.map("appId", "wxstandin", "timeStamp", timestamp, "nonceStr", nonce,
+                "package", "prepay_id=" + prepayId, "signType", "MD5", "paySign", "SIGN" + nonce);
+        return Reply.map("AppId", "wxstandin", "Package", "prepay_id=" + prepayId, "Timestamp", timestamp,
+                "Noncestr", nonce, "PaySign", "SIGN" + nonce, "SignType", "MD5", "OrderId", String.valueOf(order.id),
+                "PrepayId", prepayId, "IsNativePay", "false",
+                "QrCodeHtml", "<a href=\"weixin://wxpay/bizpayurl?pr=" + prepayId + "\">" + order.id + "</a>",
+                "JSAPIJson", JSON.toJSONString(jsapi));
     }
 
     /** The dates that can be ordered, today first, yyyy-MM-dd. */
