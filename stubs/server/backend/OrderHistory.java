@@ -4,7 +4,6 @@ package backend;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 /**
@@ -35,7 +34,7 @@ public final class OrderHistory {
             // As for the app, StatusId 100 and 101 are payable.
             if (order.statusId != Orders.UNPAID && order.statusId != 101)
                 return Reply.result(-2, "该订单不能支付", null);
-            return Reply.ok(wxPayPackage(order));
+            return Reply.ok(Orders.wxPayPackage(order));
         });
         store.route("GET", "/oauth/Location", r -> {
             Account.User user = store.account.requireUser(r);
@@ -63,15 +62,5 @@ public final class OrderHistory {
     static <T> List<T> page(List<T> all, int pageIndex) {
         int from = Math.max(0, (pageIndex - 1) * PAGE_SIZE);
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
-    /** A WeChat payment package for an order; WeChat is not reached, so its values are made up. */
-    static java.util.Map<String, Object> wxPayPackage(Orders.Order order) {
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        return Reply.map("AppId", "wxstandin", "Package", "Sign=WXPay",
-                "Timestamp", String.valueOf(System.currentTimeMillis() / 1000), "Noncestr", nonce,
-                "PaySign", nonce.toUpperCase(), "SignType", "MD5", "OrderId", String.valueOf(order.id),
-                "PrepayId", "wx" + order.id + nonce.substring(0, 8), "IsNativePay", "false", "QrCodeHtml", "",
-                "JSAPIJson", "");
     }
 }
