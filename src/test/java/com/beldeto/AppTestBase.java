@@ -1,5 +1,6 @@
 package com.beldeto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,22 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).peekNextStartedActivity()) != null);
         return started(type);
+    }
+
+    /** The next activity the app asks for, checked for its type but not started. */
+    protected Intent nextIntent(Class<?> type) {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     protected static String toast() {

@@ -54,25 +54,11 @@ public class AccountTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final String NEW_PHONE = "13912345678";
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view and waits for the toast it leads to. */
     private static void tap(Activity a, int id, String expectedToast) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
         waitFor(() -> expectedToast.equals(toast()));
-    }
-
-    /** The class of the next activity the app asks for, which is not started. */
-    private String nextStarted() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Whether the login screen gets in with these credentials (the backend's /token decides). */
@@ -108,7 +94,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.et_username, PHONE);
         type(login, R.id.et_password, "123456");
         login.findViewById(R.id.tv_login).performClick();
-        assertEquals(HomeActivity.class.getName(), nextStarted());
+        nextIntent(HomeActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(PHONE, PrefsUtils.getString(app, "username"));
         assertEquals("123456", AesHexCodec.decrypt(PrefsUtils.getString(app, "password")));
@@ -170,7 +156,7 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_password_comfire, "abc123");
         register.findViewById(R.id.tv_submit).performClick();
-        assertEquals(HomeActivity.class.getName(), nextStarted());
+        nextIntent(HomeActivity.class);
         assertTrue(register.isFinishing());
         assertTrue(login.isFinishing());
         Account.User user = Backend.store.account.users.get(NEW_PHONE);
@@ -212,7 +198,7 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.et_auth_code, smsCode(again, other, 0));
         type(register, R.id.et_phone, other);
         register.findViewById(R.id.tv_submit).performClick();
-        assertEquals(AddAddressActivity.class.getName(), nextStarted());
+        nextIntent(AddAddressActivity.class);
         assertEquals("abc123", Backend.store.account.users.get(other).password);
     }
 
@@ -283,7 +269,7 @@ public class AccountTest extends AppTestBase {
         type(change, R.id.et_password, "123456");
         type(change, R.id.et_auth_code, smsCode(change, NEW_PHONE, 0));
         tap(change, R.id.tv_submit, "更改成功，请重新登录");
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        nextIntent(LoginActivity.class);
         assertTrue(change.isFinishing());
         assertTrue(PrefsUtils.getPrefs(app).getAll().isEmpty());
         assertEquals(NEW_PHONE, user.phone);
@@ -328,12 +314,12 @@ public class AccountTest extends AppTestBase {
         idle(1000);
         assertNull("the bind screen opens once per login", shadowOf(app).getNextStartedActivity());
         home.findViewById(R.id.ll_bind_wx).performClick();
-        assertEquals(WXBindActivity.class.getName(), nextStarted());
+        nextIntent(WXBindActivity.class);
         int[] hub = {R.id.tv_order, R.id.tv_refund, R.id.tv_edit_address, R.id.tv_settings, R.id.iv_menu};
         Class<?>[] opened = {OrderActivity.class, RefundActivity.class, EditAddressActivity.class, ArchiveActivity.class, NewMainActivity.class};
         for (int i = 0; i < hub.length; i++) {
             home.findViewById(hub[i]).performClick();
-            assertEquals(opened[i].getName(), nextStarted());
+            nextIntent(opened[i]);
         }
         assertTrue(home.isFinishing());
     }
@@ -496,7 +482,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("当前版本号: v1.0", text(settings, R.id.tv_version_name));
 
         settings.findViewById(R.id.tv_exit).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        nextIntent(LoginActivity.class);
         assertTrue(home.isFinishing());
         assertTrue(settings.isFinishing());
         assertEquals("failure", PrefsUtils.getString(app, "login"));

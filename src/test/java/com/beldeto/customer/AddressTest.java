@@ -61,14 +61,6 @@ public class AddressTest extends AppTestBase {
         return list.addressList.getChildAt(i);
     }
 
-    private static TextView text(Activity screen, int id) {
-        return (TextView) screen.findViewById(id);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        text(screen, id).setText(text);
-    }
-
     /** Taps a row of the district or building popup, checking it lists these names. */
     private void pick(String name, String... listed) {
         ListView rows = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_select_address);
@@ -105,7 +97,7 @@ public class AddressTest extends AppTestBase {
         list.findViewById(R.id.tv_edit_address_add).performClick();
         AddAddressActivity add = started(AddAddressActivity.class);
         assertEquals("edit", add.getIntent().getStringExtra("className"));
-        assertEquals("确定", text(add, R.id.tv_ordering).getText().toString());
+        assertEquals("确定", text(add, R.id.tv_ordering));
     }
 
     @Test
@@ -122,14 +114,14 @@ public class AddressTest extends AppTestBase {
         seed("张三", "南山区", "科技园大厦", "101室", 1);
         list(1).get().findViewById(R.id.tv_edit_address_add).performClick();
         AddAddressActivity add = loaded(started(AddAddressActivity.class));
-        assertEquals("13800138000", text(add, R.id.et_phone).getText().toString());
-        assertEquals("深圳市", text(add, R.id.tv_city).getText().toString());
-        assertEquals("南山区", text(add, R.id.tv_district).getText().toString());
-        assertEquals("科技园大厦", text(add, R.id.tv_building).getText().toString());
+        assertEquals("13800138000", text(add, R.id.et_phone));
+        assertEquals("深圳市", text(add, R.id.tv_city));
+        assertEquals("南山区", text(add, R.id.tv_district));
+        assertEquals("科技园大厦", text(add, R.id.tv_building));
 
         add.findViewById(R.id.tv_district).performClick();
         pick("福田区", "南山区", "福田区", "罗湖区");
-        assertEquals("会展中心", text(add, R.id.tv_building).getText().toString());
+        assertEquals("会展中心", text(add, R.id.tv_building));
         add.findViewById(R.id.tv_building).performClick();
         pick("福田大厦", "会展中心", "福田大厦");
         type(add, R.id.et_username, "王五");
@@ -152,7 +144,7 @@ public class AddressTest extends AppTestBase {
         // Opened as SelectAddressActivity and the carts open it: no className.
         AddAddressActivity add = loaded(Robolectric.buildActivity(AddAddressActivity.class,
                 new Intent(app, AddAddressActivity.class)).setup().get());
-        assertEquals("朕要点餐", text(add, R.id.tv_ordering).getText().toString());
+        assertEquals("朕要点餐", text(add, R.id.tv_ordering));
         type(add, R.id.tv_detail_address, "8楼801");
         add.findViewById(R.id.tv_ordering).performClick();
         assertEquals("请输入联系人", toast());
@@ -160,7 +152,7 @@ public class AddressTest extends AppTestBase {
         type(add, R.id.et_username, "王五");
         add.findViewById(R.id.tv_district).performClick();
         pick("罗湖区", "南山区", "福田区", "罗湖区");
-        assertEquals("该区域下暂无配送站", text(add, R.id.tv_building).getText().toString());
+        assertEquals("该区域下暂无配送站", text(add, R.id.tv_building));
         assertFalse(add.findViewById(R.id.tv_building).isClickable());
         add.findViewById(R.id.tv_ordering).performClick();
         assertEquals("该区域下暂无配送站，无法创建地址", toast());
@@ -184,9 +176,9 @@ public class AddressTest extends AppTestBase {
         ActivityController<EditAddressActivity> list = list(1);
         UpDateAddressActivity update = updateScreen(list.get());
         assertEquals(Arrays.asList("张三", "13800138000", "深圳市", "福田区", "会展中心", "2楼"), Arrays.asList(
-                text(update, R.id.et_username).getText().toString(), text(update, R.id.et_phone).getText().toString(),
-                text(update, R.id.tv_city).getText().toString(), text(update, R.id.tv_district).getText().toString(),
-                text(update, R.id.tv_building).getText().toString(), text(update, R.id.tv_detail_address).getText().toString()));
+                text(update, R.id.et_username), text(update, R.id.et_phone),
+                text(update, R.id.tv_city), text(update, R.id.tv_district),
+                text(update, R.id.tv_building), text(update, R.id.tv_detail_address)));
 
         update.findViewById(R.id.tv_building).performClick();
         pick("福田大厦", "会展中心", "福田大厦");
@@ -227,9 +219,9 @@ public class AddressTest extends AppTestBase {
         row(list.get(), 0).findViewById(R.id.tv_edit_delete).performClick();
         DeleteAddressActivity delete = started(DeleteAddressActivity.class);
         assertEquals(Arrays.asList("李四", "13800138000", "深圳市", "福田区", "会展中心", "2楼"), Arrays.asList(
-                text(delete, R.id.tv_delete_name).getText().toString(), text(delete, R.id.tv_delete_phone).getText().toString(),
-                text(delete, R.id.tv_delete_city).getText().toString(), text(delete, R.id.tv_delete_district).getText().toString(),
-                text(delete, R.id.tv_delete_building).getText().toString(), text(delete, R.id.tv_delete_detailAddress).getText().toString()));
+                text(delete, R.id.tv_delete_name), text(delete, R.id.tv_delete_phone),
+                text(delete, R.id.tv_delete_city), text(delete, R.id.tv_delete_district),
+                text(delete, R.id.tv_delete_building), text(delete, R.id.tv_delete_detailAddress)));
 
         delete.findViewById(R.id.tv_delete_sure).performClick();
         waitFor(delete::isFinishing);

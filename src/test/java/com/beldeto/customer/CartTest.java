@@ -114,10 +114,6 @@ public class CartTest extends AppTestBase {
         return (type == ZcCartActivity.class ? db.queryProductZc() : type == XwcCartActivity.class ? db.queryProductXwc() : db.queryProduct()).getCount();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A cart row's texts: name, English name, price, stock left, count. */
     private static List<String> row(Activity cart, int i) {
         return texts(((ListView) cart.findViewById(R.id.lv_product)).getChildAt(i));
@@ -138,14 +134,6 @@ public class CartTest extends AppTestBase {
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, x, y + dy, 0));
         idle(100);
-    }
-
-    /** The next screen the app asked for, checked but not started (it belongs to another job). */
-    private Intent next(Class<?> type) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** A view of the latest popup window that has it. */
@@ -230,7 +218,7 @@ public class CartTest extends AppTestBase {
         ShadowActivity.IntentForResult request = shadowOf(cart).peekNextStartedActivityForResult();
         assertEquals(CartActivity.REQUEST_SELECT_ADDRESS, request.requestCode);
         controller.pause().stop();
-        ActivityController<SelectAddressActivity> selecting = Robolectric.buildActivity(SelectAddressActivity.class, next(SelectAddressActivity.class)).setup();
+        ActivityController<SelectAddressActivity> selecting = Robolectric.buildActivity(SelectAddressActivity.class, nextIntent(SelectAddressActivity.class)).setup();
         SelectAddressActivity select = selecting.get();
         ListView list = select.findViewById(R.id.lv_address);
         waitFor(() -> list.getChildCount() == 2);
@@ -252,7 +240,7 @@ public class CartTest extends AppTestBase {
         assertEquals("深圳市  南山区  科技园大厦  8楼", text(cart, R.id.tv_cart_address));
         tap(cart, 0, R.id.tv_item_increase);
         cart.findViewById(R.id.tv_cart_pay).performClick();
-        assertEquals(address.id, next(CartPayActivity.class).getIntExtra("addressId", 0));
+        assertEquals(address.id, nextIntent(CartPayActivity.class).getIntExtra("addressId", 0));
     }
 
     /** The user orders a ×2 and b ×1 in the 0.95 slot for the given date and gets to the payment screen. */
@@ -316,7 +304,7 @@ public class CartTest extends AppTestBase {
         Orders.Order order = placed("zhifubao", 0, 103, 101, 24.70);
         assertEquals(0, rows(ZcCartActivity.class));
         result.findViewById(R.id.im_chakan).performClick();
-        assertEquals(order.id, ((Order) next(OrderDetailActivity.class).getSerializableExtra("order")).getOrderId());
+        assertEquals(order.id, ((Order) nextIntent(OrderDetailActivity.class).getSerializableExtra("order")).getOrderId());
     }
 
     @Test
@@ -344,7 +332,7 @@ public class CartTest extends AppTestBase {
         assertTrue(Backend.store.orders.orders.isEmpty());
         assertEquals(2, rows(CartActivity.class));
         result.findViewById(R.id.im_fanhui).performClick();
-        next(HomeActivity.class);
+        nextIntent(HomeActivity.class);
     }
 
     @Test
@@ -379,14 +367,14 @@ public class CartTest extends AppTestBase {
         assertEquals("余999份", row(guest, 0).get(3));
         for (int id : new int[]{R.id.rela_address, R.id.tv_cart_pay}) {
             guest.findViewById(id).performClick();
-            assertEquals(ApiConstants.CART_KEY, next(LoginActivity.class).getStringExtra("className"));
+            assertEquals(ApiConstants.CART_KEY, nextIntent(LoginActivity.class).getStringExtra("className"));
         }
         loginAs("13800138000", "123456");
         ZcCartActivity cart = open(ZcCartActivity.class, 101).get();
         assertEquals("地址为空，点击设置收货地址", text(cart, R.id.tv_cart_address));
         for (int id : new int[]{R.id.rela_address, R.id.tv_cart_pay}) {
             cart.findViewById(id).performClick();
-            next(AddAddressActivity.class);
+            nextIntent(AddAddressActivity.class);
         }
     }
 
@@ -417,6 +405,6 @@ public class CartTest extends AppTestBase {
         PrefsUtils.putInt(app, "isBusinessForZc", 1);
         spin(cart, R.id.wh_timePacker, 1);
         pay.performClick();
-        next(CartPayActivity.class);
+        nextIntent(CartPayActivity.class);
     }
 }

@@ -86,12 +86,6 @@ public class CatalogueTest extends AppTestBase {
         return ids;
     }
 
-    private Intent nextStarted(Class<?> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Whether a drawable shows the category's colour (the site's placeholder art, above its word). */
     private static boolean shows(Drawable drawable, int rgb) {
         if (!(drawable instanceof BitmapDrawable))
@@ -192,13 +186,13 @@ public class CatalogueTest extends AppTestBase {
         ProductTestActivity activity = open(0);
         ViewPager pager = products(activity, "zc", 3);
         addToCart(activity, "zc");
-        assertEquals(101, nextStarted(ZcCartActivity.class).getIntExtra("id", 0));
+        assertEquals(101, nextIntent(ZcCartActivity.class).getIntExtra("id", 0));
         pager.setCurrentItem(1);
         addToCart(activity, "zc");
-        assertEquals(102, nextStarted(ZcCartActivity.class).getIntExtra("id", 0));
+        assertEquals(102, nextIntent(ZcCartActivity.class).getIntExtra("id", 0));
         pager.setCurrentItem(0);
         addToCart(activity, "zc");
-        assertEquals(101, nextStarted(ZcCartActivity.class).getIntExtra("id", 0));
+        assertEquals(101, nextIntent(ZcCartActivity.class).getIntExtra("id", 0));
         assertEquals(Arrays.asList(101, 102), cart(SqliteHelper::queryProductZc));
 
         SqliteHelper db = new SqliteHelper(app);
@@ -218,15 +212,15 @@ public class CatalogueTest extends AppTestBase {
         ViewPager header = (ViewPager) activity.findViewById(R.id.vp_header_test);
         products(activity, "lunch", 3);
         addToCart(activity, "lunch");
-        assertFalse(nextStarted(CartActivity.class).hasExtra("id"));
+        assertFalse(nextIntent(CartActivity.class).hasExtra("id"));
         header.setCurrentItem(2);
         products(activity, "ceo", 2);
         addToCart(activity, "ceo");
-        assertEquals(301, nextStarted(CartActivity.class).getIntExtra("id", 0));
+        assertEquals(301, nextIntent(CartActivity.class).getIntExtra("id", 0));
         header.setCurrentItem(4);
         products(activity, "sg", 2);
         addToCart(activity, "sg");
-        nextStarted(XwcCartActivity.class);
+        nextIntent(XwcCartActivity.class);
 
         assertEquals(Arrays.asList(201, 301), cart(SqliteHelper::queryProduct));
         assertEquals(Arrays.asList(501), cart(SqliteHelper::queryProductXwc));
@@ -281,14 +275,14 @@ public class CatalogueTest extends AppTestBase {
         ProductTestActivity activity = open(0);
         products(activity, "zc", 3);
         page(activity, "zc", 0).findViewById(R.id.im_comment).performClick();
-        assertEquals(101, nextStarted(CommentListActivity.class).getIntExtra("productId", 0));
+        assertEquals(101, nextIntent(CommentListActivity.class).getIntExtra("productId", 0));
         assertEquals(ProductFragment.class.getName(), PrefsUtils.getString(app, "class_flag"));
 
         activity.findViewById(R.id.im_cicle).performClick();
-        assertEquals(ApiConstants.PRODUCT_KEY, nextStarted(LoginActivity.class).getStringExtra("className"));
+        assertEquals(ApiConstants.PRODUCT_KEY, nextIntent(LoginActivity.class).getStringExtra("className"));
         loginAs("13800138000", "123456");
         activity.findViewById(R.id.im_cicle).performClick();
-        nextStarted(HomeActivity.class);
+        nextIntent(HomeActivity.class);
         activity.findViewById(R.id.im_arrow).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -298,7 +292,7 @@ public class CatalogueTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.vp_mainPage) instanceof ViewPager);
         main.findViewById(R.id.im_aboutZD).performClick();
-        nextStarted(AboutZhenDianActivity.class);
+        nextIntent(AboutZhenDianActivity.class);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TestFragment(), "test").commit();
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("test").getView().findViewById(R.id.vp_fragment_test) instanceof ViewPager);

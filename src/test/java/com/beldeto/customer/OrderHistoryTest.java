@@ -111,10 +111,6 @@ public class OrderHistoryTest extends AppTestBase {
         return started(OrderDetailActivity.class);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
