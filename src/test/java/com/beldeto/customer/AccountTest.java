@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import backend.Account;
 import backend.Backend;
