@@ -145,6 +145,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 					promoIds[i] = promo.getPromoId();
 				}
 				handler.sendEmptyMessage(10);
+				// The stock reply reads endTimes, so the addresses that lead to it come after the promotions.
+				loadAddresses();
 			}
 		}
 	}
@@ -480,7 +482,6 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			promoList.clear();
 		}
 		loadPromos();
-		loadAddresses();
 
 	}
 

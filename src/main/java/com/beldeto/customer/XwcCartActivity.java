@@ -144,6 +144,8 @@ public class XwcCartActivity extends BaseActivity implements
 					promoEndTimes[i] = promo.getEndTime();
 				}
 				handler.sendEmptyMessage(10);
+				// The stock reply reads promoEndTimes, so the addresses that lead to it come after the promotions.
+				loadAddresses();
 
 			}
 		}
@@ -514,7 +516,6 @@ public class XwcCartActivity extends BaseActivity implements
 			promos.clear();
 		}
 		loadPromos();
-		loadAddresses();
 	}
 
 	@Override

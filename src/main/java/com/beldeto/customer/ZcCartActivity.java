@@ -143,6 +143,8 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 					endTimes[i] = promo.getEndTime();
 				}
 				handler.sendEmptyMessage(10);
+				// The stock reply reads endTimes, so the addresses that lead to it come after the promotions.
+				loadAddresses();
 			}
 		}
 	}
@@ -483,8 +485,6 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 			promos.clear();
 		}
 		loadPromos();
-
-		loadAddresses();
 	}
 
 	@Override
