@@ -14,12 +14,11 @@ import java.io.File;
 /**
  * Share screen for one product: shows the screenshot taken on the product page ("path") with the
  * product's name ("productname") and offers both through the share service. ShareListener closes
- * the screen when the share ends. "index" is the category (1 to 5) of the page it came from.
+ * the screen when the share ends.
  */
 public class ShareZdActivity extends BaseActivity {
     UMSocialService shareController = UMServiceFactory.getUMSocialService("com.umeng.share");
     private String path;
-    private int index;
     private String productName;
     private ImageView screenImage;
     private TextView nameView;
@@ -29,7 +28,6 @@ public class ShareZdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_zd);
         path = getIntent().getStringExtra("path");
-        index = getIntent().getIntExtra("index", 0);
         productName = getIntent().getStringExtra("productname");
         screenImage = (ImageView) findViewById(R.id.im_share_screen);
         nameView = (TextView) findViewById(R.id.tv_share_name);

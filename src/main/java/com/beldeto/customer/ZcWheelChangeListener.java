@@ -17,7 +17,7 @@ class ZcWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
-        // j indexes both promoNames and promoIds, so the two arrays must have equal length.
+        // j indexes promoNames, promoIds and endTimes, so the three arrays must have equal length.
         activity.pendingMessage = activity.promoNames[j];
         activity.selectedPromoId = activity.promoIds[j];
         activity.dispatchStation = activity.endTimes[j];

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 
 import backend.Account;
 import backend.Backend;
@@ -480,7 +482,13 @@ public class AccountTest extends AppTestBase {
         assertEquals(PHONE, text(settings, R.id.tv_phone));
         assertEquals("当前版本号: v1.0", text(settings, R.id.tv_version_name));
 
-        settings.findViewById(R.id.tv_exit).performClick();
+        View exit = settings.findViewById(R.id.tv_exit);
+        Rect shown = new Rect();
+        assertFalse("退出 is below the screen", exit.getLocalVisibleRect(shown) && shown.height() == exit.getHeight());
+        ((ScrollView) exit.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        idle(100);
+        assertTrue("退出 is scrolled to", exit.getLocalVisibleRect(shown) && shown.height() == exit.getHeight());
+        exit.performClick();
         nextIntent(LoginActivity.class);
         assertTrue(home.isFinishing());
         assertTrue(settings.isFinishing());
