@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.beldeto.entity.User;
+import com.beldeto.utils.AesHexCodec;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -66,7 +67,11 @@ public class BaseApplication extends Application {
 		if(user!=null){
 			SharedPreferences.Editor editor=prefs.edit();
 			editor.putString("user_name", user.getUserName());
-			editor.putString("pass_word", user.getUserPwd());
+			try {
+				editor.putString("pass_word", AesHexCodec.encrypt(user.getUserPwd()));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			editor.putInt("user_id", user.getuId());
 			editor.commit();
 		}
@@ -82,7 +87,11 @@ public class BaseApplication extends Application {
 		if(String.valueOf(uid)!=null){
 			user.setuId(uid);
 			user.setUserName(userName);
-			user.setUserPwd(password);
+			try {
+				user.setUserPwd(password == null ? null : AesHexCodec.decrypt(password));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

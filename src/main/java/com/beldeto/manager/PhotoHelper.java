@@ -57,9 +57,14 @@ public class PhotoHelper {
     private static Uri cameraUri;
 
     /**
-     * Empty unless filled elsewhere, so lookups on it return null.
+     * The picture extensions, each mapped to PHOTO_NAME; lookups of any other extension return null.
      */
     private static Map<String, String> mimeTypes = new HashMap<String, String>();
+
+    static {
+        for (String extension : new String[]{"jpg", "jpeg", "png", "gif", "bmp", "webp"})
+            mimeTypes.put(extension, PHOTO_NAME);
+    }
 
     public PhotoHelper() {
 
@@ -128,8 +133,8 @@ public class PhotoHelper {
         if (resultCode != Activity.RESULT_OK)
             return;
         if (requestCode == REQUEST_PHOTO) {
-            // A null Intent is taken to mean a camera result, so the saved cameraUri is used.
-            if (data == null) {
+            // An Intent without data is taken to mean a camera result, so the saved cameraUri is used.
+            if (data == null || data.getData() == null) {
                 uri = cameraUri;
             } else {
                 uri = data.getData();
@@ -201,6 +206,10 @@ public class PhotoHelper {
         intent.putExtra("return-data", false);
         // Must run before EXTRA_OUTPUT is set so that cropFile points to the new file.
         createCropFile();
+        if (cropFile == null) {
+            Toast.makeText(activity, "没有Sd卡", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));// 将裁剪后的图片保存到cropFile指向的地址
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());// 输出格式为PNG

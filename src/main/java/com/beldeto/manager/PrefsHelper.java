@@ -19,10 +19,8 @@ public class PrefsHelper {
     }
 
     public static SharedPreferences getPrefsNamed(Context ctx, String file) {
-        // Shares the field with getPrefs, so file is used only if no prefs were loaded yet.
-        if (prefs == null)
-            prefs = ctx.getSharedPreferences(file, Context.MODE_PRIVATE);
-        return prefs;
+        // Not kept in the field: that one holds getPrefs' file.
+        return ctx.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getEditor(Context ctx) {

@@ -59,7 +59,7 @@ public class UpdateManager {
      * Written on the UI thread when the user cancels and read by the download loop after each
      * buffer is written.
      */
-    boolean downloadCancelled = false;
+    volatile boolean downloadCancelled = false;
 
     AlertDialog updateDialog = null;
 
@@ -111,16 +111,22 @@ public class UpdateManager {
 
         String versionName = getVersionName(context);
 
-        // Dots are removed and the rest is read as one integer, so "1.2.3" becomes 123.
-        int localVersion = Integer.parseInt(versionName.replace(".", ""));
-        // A name with any non-digit other than a dot throws NumberFormatException here.
-        int serverVersion = Integer.parseInt(serverVersionName.replace(".", ""));
+        // Compared number by number, so "1.10" is newer than "1.9"; a missing number counts as 0.
+        String[] localVersion = versionName.split("\\.");
+        // A name with any non-digit other than a dot throws NumberFormatException below.
+        String[] serverVersion = serverVersionName.split("\\.");
 
         Logger.errorTag("versionName", versionName);
-        Logger.errorTag("localVersion", "" + localVersion);
-        Logger.errorTag("serverVersion", "" + serverVersion);
+        Logger.errorTag("localVersion", Arrays.toString(localVersion));
+        Logger.errorTag("serverVersion", Arrays.toString(serverVersion));
 
-        return serverVersion > localVersion ? true : false;
+        for (int i = 0; i < Math.max(localVersion.length, serverVersion.length); i++) {
+            int local = i < localVersion.length ? Integer.parseInt(localVersion[i]) : 0;
+            int server = i < serverVersion.length ? Integer.parseInt(serverVersion[i]) : 0;
+            if (server != local)
+                return server > local;
+        }
+        return false;
     }
 
     /**
@@ -280,11 +286,10 @@ public class UpdateManager {
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int numRead = ins.read(buffer);
-                        // On the final read numRead is -1 or 0, and it is added to count before
-                        // the loop exits.
-                        count += numRead;
-                        // Example: 512 of 2048 bytes gives 25.
-                        progress = (int) (((float) count / length) * 100);
+                        // The final read's -1 is not counted.
+                        count += Math.max(numRead, 0);
+                        // Example: 512 of 2048 bytes gives 25; 0 while the length is unknown.
+                        progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 
 
 

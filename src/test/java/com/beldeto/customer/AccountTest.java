@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -385,6 +386,7 @@ public class AccountTest extends AppTestBase {
     public void avatarIsPickedCroppedUploadedAndShown() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Account.User user = loginAs(PHONE, "123456");
+        PrefsHelper.getPrefs(app); // as a cart screen does, before the avatar is saved
         EditHeaderActivity edit = pick(R.id.action_pick);
         // The gallery app: a picture of its own, given by a content URI.
         Intent gallery = forResult(edit);
@@ -409,11 +411,28 @@ public class AccountTest extends AppTestBase {
         try (InputStream served = new URL("http://www.shop.example/" + user.image).openStream()) {
             assertArrayEquals(Files.readAllBytes(cropped.toPath()), served.readAllBytes());
         }
-        assertEquals(cropped.getPath(), PrefsHelper.getPrefsNamed(app, "image").getString("strImage", null));
+        assertEquals(cropped.getPath(), app.getSharedPreferences("image", Context.MODE_PRIVATE).getString("strImage", null));
         // Back in the user centre, the new avatar shows.
         HomeActivity home = home().get();
         waitFor(() -> home.avatarView.getDrawable() instanceof BitmapDrawable && shown(home.avatarView).getWidth() == 100);
         assertEquals(Color.BLUE, shown(home.avatarView).getPixel(50, 50));
+    }
+
+    @Test
+    public void galleryFileAndCameraAnswerWithoutDataGoToTheCrop() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        loginAs(PHONE, "123456");
+        EditHeaderActivity edit = pick(R.id.action_pick);
+        Uri file = Uri.fromFile(File.createTempFile("photo", ".JPG"));
+        shadowOf(edit).receiveResult(forResult(edit), Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, forResult(edit).getData());
+        // A camera app that saved to the given file and answers with an empty Intent.
+        edit.findViewById(R.id.im_edit_head).performClick();
+        edit.popupWindow.getContentView().findViewById(R.id.action_take).performClick();
+        Intent camera = forResult(edit);
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), forResult(edit).getData());
     }
 
     /** The system's media scanner, which a camera intent's file goes through; it gives the file back. */

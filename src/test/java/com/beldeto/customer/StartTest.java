@@ -109,12 +109,15 @@ public class StartTest extends AppTestBase {
         assertFalse(prompt.isShowing());
         assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
 
-        ShadowAlertDialog.reset();
-        Backend.store.site.version.put("Version", "1.0");
-        launch();
-        waitFor(() -> PrefsUtils.getString(app, "access_token") != null);
-        idle(500);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // The app is 1.0; 0.11 is older, although 011 > 10.
+        for (String version : new String[]{"1.0", "0.11"}) {
+            ShadowAlertDialog.reset();
+            Backend.store.site.version.put("Version", version);
+            launch();
+            waitFor(() -> PrefsUtils.getString(app, "access_token") != null);
+            idle(500);
+            assertNull(version, ShadowAlertDialog.getLatestAlertDialog());
+        }
     }
 
     @Test
