@@ -266,9 +266,9 @@ public class UpdateManager {
                 // Nothing is downloaded, and no error is reported, when external storage is not
                 // mounted.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    String sdPath = Environment.getExternalStorageDirectory() + "/";
-                    // downloadDir is set here, and installApk reads it later.
-                    downloadDir = sdPath + "download";
+                    // downloadDir is set here, and installApk reads it later: the app's own files, which
+                    // no other app can write between the signature check and the install.
+                    downloadDir = context.getFilesDir().getPath();
                     URL url = new URL(downloadUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
@@ -313,6 +313,8 @@ public class UpdateManager {
                         if(downloadCancelled) break;
                     }
                     fos.close();
+                    // Readable by the installer, which opens it by its path.
+                    apkFile.setReadable(true, false);
                     ins.close();
                 }
             } catch (MalformedURLException e) {

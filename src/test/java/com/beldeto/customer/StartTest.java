@@ -95,7 +95,7 @@ public class StartTest extends AppTestBase {
         waitFor(() -> !download.isShowing());
         assertTrue(((TextView) download.findViewById(R.id.tv_pro)).getText().toString().matches("[1-9][0-9]*%"));
         // The file is not this app's package, so the install check deletes it.
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "download/禾味").exists());
+        assertFalse(new File(app.getFilesDir(), "禾味").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
