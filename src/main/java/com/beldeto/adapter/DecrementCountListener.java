@@ -15,7 +15,7 @@ class DecrementCountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramAnonymousView) {
-        int i = Integer.parseInt(this.editText.getText().toString());
+        int i = this.cart.hasText(this.editText) ? Integer.parseInt(this.editText.getText().toString()) : 0;
         if (i == 0) {
             Toast.makeText(this.cart.context, "目前数量为零", 0).show();
         } else {

@@ -17,7 +17,7 @@ class IncrementCountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramAnonymousView) {
-        int i = Integer.parseInt(this.editText.getText().toString());
+        int i = this.cart.hasText(this.editText) ? Integer.parseInt(this.editText.getText().toString()) : 0;
         if (i >= Integer.parseInt(this.maxStock)) {
             Toast.makeText(this.cart.context, "库存量不足", 0).show();
         } else {

@@ -181,6 +181,11 @@ public class CartTest extends AppTestBase {
         count.setText("");
         dialog.findViewById(R.id.btn_cart_sure).performClick();
         assertEquals("编辑框为空", toast());
+        // An emptied field counts as none for the dialog's minus and plus.
+        dialog.findViewById(R.id.im_dialog_decrease).performClick();
+        assertEquals("目前数量为零", toast());
+        dialog.findViewById(R.id.im_dialog_increase).performClick();
+        assertEquals("1", count.getText().toString());
         count.setText("21");
         dialog.findViewById(R.id.btn_cart_sure).performClick();
         assertEquals("库存不足", toast());
