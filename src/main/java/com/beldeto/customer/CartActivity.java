@@ -227,6 +227,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		if (resultCode == 0) {
 			MyStock stockData = JSON.parseObject(content,
 					MyStock.class);
+			stockList = new ArrayList<Stock>();
+			for (NewStock day : stockData.getData())
+				stockList.addAll(day.getProductStocks());
 			Logger.errorTag("stocklist", stockList.size() + "");
 			if (stockList.size() > 0) {
 				applyStocks(stockList);
@@ -286,7 +289,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 	private List<ProductData> loadCartProducts() {
 		List<ProductData> list = new ArrayList<ProductData>();
-		dbHelper = new SqliteHelper(this);
+		if (dbHelper == null)
+			dbHelper = new SqliteHelper(this);
 		Cursor cursor = dbHelper.queryProduct();
 		while (cursor.moveToNext()) {
 			ProductData c = new ProductData();
@@ -315,6 +319,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 					+ "price=" + price + "count=" + count + "CategoryId="
 					+ CategoryId + "ProductId=" + ProductId);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -444,7 +449,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void removeEmptyCartItems() {
-		dbHelper = new SqliteHelper(this);
+		if (dbHelper == null)
+			dbHelper = new SqliteHelper(this);
 		Cursor cursor = dbHelper.queryProduct();
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
@@ -456,6 +462,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		}
+		cursor.close();
 
 	}
 
@@ -504,8 +511,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			if (resultCode == RESULT_OK) {
 				Bundle extras = data.getExtras();
 				Address add = (Address) extras.getSerializable("update");
-				Log.e("update", add.getPhone());
 				if (add != null) {
+					Log.e("update", add.getPhone());
 					PrefsHelper.putString2(this,
 							"linkperson",
 							add.getLinkPerson());

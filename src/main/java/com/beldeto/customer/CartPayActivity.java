@@ -253,6 +253,8 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
                 Log.e("PAY", "count=" + count + "   ProductId=" + productId);
             }
         }
+        cursor.close();
+        dbHelper.close();
         return data;
     }
 
@@ -280,6 +282,7 @@ public class CartPayActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
+        cursor.close();
         dbHelper.close();
     }
 

@@ -268,6 +268,9 @@ public class XwcCartActivity extends BaseActivity implements
 		int resultCode = JsonUtils.getResultCode(jsonObject);
 		if (resultCode == 0) {
 			MyStock myStock = JSON.parseObject(rawResponse, MyStock.class);
+			stocks = new ArrayList<Stock>();
+			for (NewStock day : myStock.getData())
+				stocks.addAll(day.getProductStocks());
 			Log.e("stocklist", stocks.size() + "");
 			if (stocks.size() > 0) {
 				for (int i = 0; i < stocks.size(); i++) {
@@ -329,7 +332,8 @@ public class XwcCartActivity extends BaseActivity implements
 	 */
 	private List<ProductData> loadCartProducts() {
 		List<ProductData> cartProductList = new ArrayList<ProductData>();
-		dbHelper = new SqliteHelper(XwcCartActivity.this);
+		if (dbHelper == null)
+			dbHelper = new SqliteHelper(XwcCartActivity.this);
 		Cursor cursor = dbHelper.queryProductXwc();
 		while (cursor.moveToNext()) {
 			int cartId = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -351,6 +355,7 @@ public class XwcCartActivity extends BaseActivity implements
 			cartProductList.add(0, c);
 			Logger.errorTag("Cart", "_id="+cartId+"product_name="+name+"price="+price+"count="+count+"CategoryId="+categoryId+"ProductId="+productId);
 		}
+		cursor.close();
 		return cartProductList;
 	}
 
@@ -485,7 +490,8 @@ public class XwcCartActivity extends BaseActivity implements
 	 * 如果一个商品的购买数量为零，那么从表中删除此商品
 	 */
 	private void removeEmptyCartItems() {
-		dbHelper=new SqliteHelper(XwcCartActivity.this);
+		if (dbHelper == null)
+			dbHelper=new SqliteHelper(XwcCartActivity.this);
 		Cursor cursor=dbHelper.queryProductXwc();
 		if(cursor.getCount()>0){
 			while (cursor.moveToNext()) {
@@ -495,6 +501,7 @@ public class XwcCartActivity extends BaseActivity implements
 				}
 			}	
 		}
+		cursor.close();
 	}
 
 	final double getSelectedPromoRate() {
@@ -537,8 +544,8 @@ public class XwcCartActivity extends BaseActivity implements
 			if (resultCode == Activity.RESULT_OK) {
 					Address p=(Address) data.getExtras()
 					.getSerializable("update");
-					Log.e("update", p.getPhone());
 					if(p != null){
+						Log.e("update", p.getPhone());
 						PrefsHelper.putString2(XwcCartActivity.this, "linkperson",
 								p.getLinkPerson());
 						PrefsHelper.putString2(XwcCartActivity.this,

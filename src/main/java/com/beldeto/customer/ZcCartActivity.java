@@ -255,6 +255,9 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		// 正确返回信息
 		if (result == 0) {
 			MyStock response = JSON.parseObject(content, MyStock.class);
+			stocks = new ArrayList<Stock>();
+			for (NewStock day : response.getData())
+				stocks.addAll(day.getProductStocks());
 			Logger.errorTag("stocklist", stocks.size() + "");
 			// 遍历stock列表，保存商品id和库存
 			if (stocks.size() > 0) {
@@ -313,7 +316,8 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 
 	private List<ProductData> loadCartProducts() {
 		List<ProductData> list = new ArrayList<ProductData>();
-		dbHelper = new SqliteHelper(this);
+		if (dbHelper == null)
+			dbHelper = new SqliteHelper(this);
 		Cursor cursor = dbHelper.queryProductZc();
 		while (cursor.moveToNext()) {
 			ProductData product = new ProductData();
@@ -338,6 +342,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 					+ product_name + "price=" + price + "count=" + count
 					+ "CategoryId=" + CategoryId + "ProductId=" + ProductId);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -455,7 +460,8 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void clearZeroStock() {
-		dbHelper = new SqliteHelper(this);
+		if (dbHelper == null)
+			dbHelper = new SqliteHelper(this);
 		Cursor cursor = dbHelper.queryProductZc();
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
@@ -465,6 +471,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 		}
+		cursor.close();
 	}
 
 	final double getSelectedPromoRate() {
@@ -510,8 +517,8 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				Address address = (Address) bundle.getSerializable("update");
-				Log.e("update", address.getPhone());
 				if (address != null) {
+					Log.e("update", address.getPhone());
 					PrefsHelper.putString2(this, "linkperson",
 							address.getLinkPerson());
 					PrefsHelper.putString2(this, "phone", address.getPhone());
