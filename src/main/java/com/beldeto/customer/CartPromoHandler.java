@@ -1,5 +1,7 @@
 package com.beldeto.customer;
 
+import android.widget.Toast;
+
 import org.apache.http.Header;
 
 import com.beldeto.manager.Logger;
@@ -16,10 +18,12 @@ class CartPromoHandler extends TextHttpResponseHandler {
    }
 
    /**
-    * The body is empty, so promotions stay as they were.
+    * The body is empty, so promotions stay as they were. The spinner stops and the user is told.
     */
    @Override
    public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+      activity.loadingDialog.dismiss();
+      Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
    }
 
    @Override

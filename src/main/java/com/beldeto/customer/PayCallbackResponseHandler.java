@@ -51,6 +51,7 @@ class PayCallbackResponseHandler extends TextHttpResponseHandler {
 
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			Toast.makeText(activity, "服务器异常", 0).show();
 		}
 	}
 

@@ -27,6 +27,8 @@ class PayStatusClickListener implements View.OnClickListener
         this.activity.loadingDialog.show("正在加载");
         if (!NetUtils.isNetworkConnected(this.activity)) {
             Toast.makeText(this.activity, "网络异常", 0).show();
+            this.activity.loadingDialog.dismiss();
+            return;
         }
         HttpUtils.get(this.activity, "http://api.shop.example:8003/oauth/Order/" + this.activity.order.getOrderId(), new RequestParams(), new PayStatusResponseHandler(this));
     }
