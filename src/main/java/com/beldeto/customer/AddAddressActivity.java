@@ -175,6 +175,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showBuildingPicker(){
+        if (districts.isEmpty())
+            return;
         List<Map<String, String>> buildingsMap = new ArrayList<>();
         for(Buildings building:districts.get(selectedDistrictIndex).getBuildings()){
             Map<String, String> districtMap = new HashMap<>();

@@ -54,6 +54,7 @@ class AddAddressDistrictHandler extends TextHttpResponseHandler
             if (resultCode >= 0)
             {
                 JSONArray itemArray = resultObject.getJSONArray("Items");
+                this.activity.districts.clear();
                 for (int j = 0; j < itemArray.length(); j++)
                 {
                     JSONObject itemObject = itemArray.getJSONObject(j);

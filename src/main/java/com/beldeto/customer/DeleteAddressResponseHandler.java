@@ -28,14 +28,16 @@ class DeleteAddressResponseHandler extends TextHttpResponseHandler {
         try {
             JSONObject json = new JSONObject(responseString);
             int resultCode = JsonUtils.getResultCode(json);
-            // Any negative result code, or an unparsable body, leaves the screen open with no
-            // message to the user.
+            // Any negative result code, or an unparsable body, leaves the screen open with a message.
             if (resultCode >= 0) {
                 Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
                 activity.finish();
+            } else {
+                Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -71,6 +71,7 @@ public class EditAddressActivity extends BaseActivity implements
 		super.onResume();
 		if (addresses.size() > 0) {
 			addresses.clear();
+			adapter.notifyDataSetChanged();
 		}
 		httpLoadEditAddressData();
 

@@ -175,6 +175,8 @@ public class UpDateAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showBuildingPicker(){
+        if (districts.isEmpty())
+            return;
         List<Map<String, String>> buildingsMap = new ArrayList<>();
         for(Buildings building:districts.get(selectedDistrictIndex).getBuildings()){
             Map<String, String> buildingMap = new HashMap<>();

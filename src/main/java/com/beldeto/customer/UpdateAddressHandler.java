@@ -7,6 +7,8 @@ import com.beldeto.views.LoadingDialog;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Request callbacks for submitting an edited address.
@@ -38,8 +40,17 @@ class UpdateAddressHandler extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] aheader, String s) {
         activity.loadingDialog.dismiss();
         Log.e("test", s);
-        Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", 0).show();
-        // The screen closes only in this override; in the other one the user stays and can resend.
-        activity.finish();
+        try {
+            // The screen closes only on a non-negative ResultCode; otherwise the user stays and can resend.
+            if (new JSONObject(s).getInt("ResultCode") >= 0) {
+                Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", 0).show();
+                activity.finish();
+            } else {
+                Toast.makeText(activity, "\u4FEE\u6539\u5931\u8D25", 0).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
+        }
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -99,6 +101,28 @@ public class AddressTest extends AppTestBase {
     }
 
     @Test
+    public void listCanBeDraggedWhileItReloadsOnReturn() {
+        user = loginAs("13800138000", "123456");
+        for (int i = 1; i <= 6; i++)
+            seed("张三", "南山区", "科技园大厦", i + "01室", 1);
+        ActivityController<EditAddressActivity> list = Robolectric.buildActivity(EditAddressActivity.class,
+                new Intent(app, EditAddressActivity.class)).setup();
+        ListView rows = list.get().addressList;
+        waitFor(() -> list.get().adapter != null && rows.getChildCount() > 0 && !rows.isLayoutRequested()
+                && !list.get().loadingDialog.isShowing());
+        // Back from another screen, the user drags the list up before its rows are back.
+        Dialog before = list.get().loadingDialog;
+        list.pause().resume();
+        long t = SystemClock.uptimeMillis();
+        for (int y = rows.getHeight() - 10, action = MotionEvent.ACTION_DOWN; y > 0; y -= 20, action = MotionEvent.ACTION_MOVE)
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
+        waitFor(() -> list.get().loadingDialog != before && !list.get().loadingDialog.isShowing()
+                && rows.getChildCount() > 0 && !rows.isLayoutRequested());
+        assertEquals("张三-13800138000", texts(rows.getChildAt(0)).get(0));
+    }
+
+    @Test
     public void listWithoutNetworkSaysSo() {
         loginAs("13800138000", "123456");
         offline();
@@ -165,6 +189,20 @@ public class AddressTest extends AppTestBase {
         waitFor(add::isFinishing);
         assertEquals("新建地址成功", toast());
         assertEquals(1, Backend.store.addresses.of(user).get(0).stationId);
+    }
+
+    @Test
+    public void addWithoutDistrictsIgnoresATapOnTheBuilding() {
+        loginAs("13800138000", "123456");
+        Backend.store.addresses.districts.clear();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
+                new Intent(app, AddAddressActivity.class)).setup().get();
+        waitFor(() -> add.loadingDialog != null && !add.loadingDialog.isShowing());
+        add.findViewById(R.id.tv_building).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        type(add, R.id.et_username, "王五");
+        add.findViewById(R.id.tv_ordering).performClick();
+        assertEquals("网络异常，请重试", toast());
     }
 
     @Test
@@ -248,9 +286,11 @@ public class AddressTest extends AppTestBase {
         UpDateAddressActivity update = updateScreen(list);
         type(update, R.id.tv_detail_address, "3楼");
         update.findViewById(R.id.tv_ordering).performClick();
-        // UpdateAddressHandler logs the answer under "test" (and reads nothing of it: slip #21).
+        // UpdateAddressHandler logs the answer under "test".
         waitFor(() -> !ShadowLog.getLogsForTag("test").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("test").get(0).msg.contains("\"ResultCode\":-1"));
+        assertEquals("修改失败", toast());
+        assertFalse(update.isFinishing());
         assertEquals("101室", theirs.detail);
     }
 }
