@@ -15,6 +15,7 @@ import org.json.JSONObject;
  */
 class ChangePwdCallback extends TextHttpResponseHandler {
     final ChangePwdActivity activity;
+    private LoadingDialog loadingDialog;
 
     ChangePwdCallback(ChangePwdActivity activity) {
         this.activity = activity;
@@ -23,15 +24,15 @@ class ChangePwdCallback extends TextHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        // A new dialog is made on each start, so dismiss in the result methods always acts on this
-        // request's dialog.
-        this.activity.loadingDialog = new LoadingDialog(this.activity);
-        this.activity.loadingDialog.show("正在修改密码");
+        // A new dialog is made on each start and kept here, so dismiss in the result methods always
+        // acts on this request's dialog.
+        this.activity.loadingDialog = this.loadingDialog = new LoadingDialog(this.activity);
+        this.loadingDialog.show("正在修改密码");
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response) {
-        this.activity.loadingDialog.dismiss();
+        this.loadingDialog.dismiss();
         Logger.debugTag("获取修改密码返回结果", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -53,7 +54,7 @@ class ChangePwdCallback extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-        this.activity.loadingDialog.dismiss();
+        this.loadingDialog.dismiss();
         Logger.debugTag("获取修改密码返回结果error", "failed");
         Toast.makeText(this.activity, "网络异常", 0).show();
     }

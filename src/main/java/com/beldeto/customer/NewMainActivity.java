@@ -235,6 +235,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 						"username"), password);
 			} catch (Exception e) {
 				e.printStackTrace();
+				tokenLogin();
 			}
 
 		} else {

@@ -93,6 +93,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+	}
+
 	private void openAgreement() {
 		Intent intent = new Intent(this, RegisterAgreeActivity.class);
 		startActivity(intent);

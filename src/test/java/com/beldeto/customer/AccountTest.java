@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,7 +259,13 @@ public class AccountTest extends AppTestBase {
         type(change, R.id.et_confirm_psw, "abcdef");
         tap(change, R.id.tv_change_psw, "请输入原密码");
         type(change, R.id.et_old_psw, "12345");
-        tap(change, R.id.tv_change_psw, "原密码不正确");
+        // Tapped twice before the first answer: neither loading dialog stays.
+        ShadowToast.reset();
+        change.findViewById(R.id.tv_change_psw).performClick();
+        change.findViewById(R.id.tv_change_psw).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("原密码不正确", toast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertFalse(change.isFinishing());
         assertEquals("123456", Backend.store.account.users.get(PHONE).password);
     }
