@@ -30,7 +30,7 @@ class DeliveryLocationResponseHandler extends TextHttpResponseHandler {
             if (resultCode >= 0) {
                 activity.name = json.optString("EmployeeName");
                 activity.phone = json.optString("EmployeePhone");
-                if (json.optString("HeadImageUrl").startsWith("http://")) {
+                if (json.optString("HeadImageUrl").matches("https?://.*")) {
                     activity.url = json.optString("HeadImageUrl");
                 } else {
                     activity.url = "http://www.delivery.example/" + json.optString("HeadImageUrl");
