@@ -19,6 +19,7 @@ import org.json.JSONObject;
 class AddAddressHandler extends TextHttpResponseHandler {
 
     final AddAddressActivity activity;
+    private LoadingDialog loadingDialog;
 
     AddAddressHandler(AddAddressActivity addaddressactivity) {
         activity = addaddressactivity;
@@ -28,16 +29,16 @@ class AddAddressHandler extends TextHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        // A new dialog is created on every start, so the failure and success callbacks must
-        // dismiss this same instance through activity.loadingDialog.
-        activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.show("\u6B63\u5728\u63D0\u4EA4");
+        // A new dialog is created on every start and kept here, so the failure and success
+        // callbacks dismiss this request's own dialog.
+        activity.loadingDialog = loadingDialog = new LoadingDialog(activity);
+        loadingDialog.show("\u6B63\u5728\u63D0\u4EA4");
     }
 
     // request failed
     @Override
     public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
-        activity.loadingDialog.dismiss();
+        loadingDialog.dismiss();
         Logger.debugTag("error", "add address failed");
         Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
     }
@@ -47,7 +48,7 @@ class AddAddressHandler extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header headers[], String response) {
         // The dialog is dismissed before parsing, so it closes even when the body is not valid
         // JSON.
-        activity.loadingDialog.dismiss();
+        loadingDialog.dismiss();
         Logger.debugTag("添加地址返回结果", response);
         try {
             JSONObject jsonobject = new JSONObject(response);

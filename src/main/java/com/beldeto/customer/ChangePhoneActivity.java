@@ -119,6 +119,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onHeaderLeftClick() {
         finish();
     }

@@ -51,6 +51,7 @@ class DistrictListHandler extends TextHttpResponseHandler {
             if (resultCode >= 0) {
                 // This endpoint lists its entries under "Items", not "Data".
                 JSONArray jsonarray = jsonobject.getJSONArray("Items");
+                activity.districts.clear();
                 for (int k = 0; k < jsonarray.length(); k++) {
                     JSONObject itemObject = jsonarray.getJSONObject(k);
                     District district = JSON.parseObject(itemObject.toString(), com.beldeto.entity.District.class);

@@ -141,6 +141,12 @@ public class ForgetPwdActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+	}
+
+	@Override
 	public void onHeaderLeftClick() {
 		ExitApplication.getInstance().finishRegisteredActivities();
 	}

@@ -20,25 +20,27 @@ class UpdateAddressHandler extends TextHttpResponseHandler {
         activity = updateaddressActivity;
     }
 
+    private LoadingDialog loadingDialog;
+
     @Override
     public void onStart() {
-        // Creates a new dialog here so the other two overrides always have one to stop.
+        // Creates a new dialog here and keeps it, so the other two overrides stop this request's own.
         super.onStart();
-        activity.loadingDialog = new LoadingDialog(activity);
-        activity.loadingDialog.show("\u6B63\u5728\u63D0\u4EA4");
+        activity.loadingDialog = loadingDialog = new LoadingDialog(activity);
+        loadingDialog.show("\u6B63\u5728\u63D0\u4EA4");
     }
 
     @Override
     public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
         // The dialog is stopped first on both paths so it never stays up after the reply.
-        activity.loadingDialog.dismiss();
+        loadingDialog.dismiss();
         Log.d("error", String.valueOf(s));
         Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
     }
 
     @Override
     public void onSuccess(int i, Header[] aheader, String s) {
-        activity.loadingDialog.dismiss();
+        loadingDialog.dismiss();
         Log.e("test", s);
         try {
             // The screen closes only on a non-negative ResultCode; otherwise the user stays and can resend.
