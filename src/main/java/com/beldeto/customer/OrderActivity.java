@@ -75,6 +75,8 @@ public class OrderActivity extends BaseActivity implements HeaderLayout.HeaderCl
 	final void loadOrders() {
 		if (!NetUtils.isNetworkConnected(this)) {
 			refreshList.onRefreshComplete();
+			loadingDialog.dismiss();
+			pageIndex = Math.max(1, pageIndex - 1);
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 		} else {
 			HttpUtils.post(this, "http://api.diner.example:8003/oauth/Order?pageIndex=" + pageIndex, new RequestParams(),

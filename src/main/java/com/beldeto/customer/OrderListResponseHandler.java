@@ -26,6 +26,7 @@ class OrderListResponseHandler extends TextHttpResponseHandler {
 	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
 		activity.loadingDialog.dismiss();
 		activity.refreshList.onRefreshComplete();
+		activity.pageIndex = Math.max(1, activity.pageIndex - 1);
 		Toast.makeText(activity, "服务器异常", 0).show();
 	}
 
@@ -58,6 +59,7 @@ class OrderListResponseHandler extends TextHttpResponseHandler {
 					}
 				}
 			} else {
+				activity.pageIndex = Math.max(1, activity.pageIndex - 1);
 				Toast.makeText(activity, "网络异常", 0).show();
 			}
 		} catch (JSONException jsonexception) {

@@ -17,6 +17,9 @@ class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 	public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
 		if (pulltorefreshbase.isHeaderShown()) {
 			activity.orders.clear();
+			if (activity.orderAdapter != null) {
+				activity.orderAdapter.notifyDataSetChanged();
+			}
 			activity.pageIndex = 1;
 		} else if (pulltorefreshbase.isFooterShown()) {
 			activity.pageIndex = 1 + activity.pageIndex;

@@ -59,12 +59,15 @@ public class RefundActivity extends BaseActivity implements HeaderLayout.HeaderC
 	}
 	
 	/**
-	 * When offline, the refresh spinner is ended here, since no response handler will ever run.
+	 * When offline, the refresh spinner and the loading dialog are ended here and the page asked for
+	 * is given back, since no response handler will ever run.
 	 */
 	final void loadRefunds(){
 		boolean isNetworkConnected = NetUtils.isNetworkConnected(this);
 		if (!isNetworkConnected) {
 			refreshListView.onRefreshComplete();
+			loadingDialog.dismiss();
+			pageIndex = Math.max(1, pageIndex - 1);
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 		else {

@@ -26,6 +26,7 @@ class RefundListResponseHandler extends TextHttpResponseHandler {
 	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
 		activity.loadingDialog.dismiss();
 		activity.refreshListView.onRefreshComplete();
+		activity.pageIndex = Math.max(1, activity.pageIndex - 1);
 		Toast.makeText(activity, "网络异常", 0).show();
 	}
 
@@ -56,6 +57,7 @@ class RefundListResponseHandler extends TextHttpResponseHandler {
 					}
 				}
 			} else {
+				activity.pageIndex = Math.max(1, activity.pageIndex - 1);
 				Toast.makeText(activity, "获取退款订单列表失败", 0).show();
 			}
 		} catch (JSONException jsonexception) {

@@ -22,6 +22,9 @@ class RefundRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
         if (refreshView.isHeaderShown()) {
         	this.activity.pageIndex=1;
         	this.activity.refundOrders.clear();
+        	if (this.activity.refundAdapter != null) {
+        		this.activity.refundAdapter.notifyDataSetChanged();
+        	}
         } else if (refreshView.isFooterShown()) {
         	this.activity.pageIndex=(1+this.activity.pageIndex);
         }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,7 +153,21 @@ public class OrderHistoryTest extends AppTestBase {
         offline();
         OrderActivity activity = openFromHome(R.id.tv_order, OrderActivity.class);
         assertEquals("网络异常", toast());
+        assertFalse(activity.loadingDialog.isShowing());
         assertEquals(0, rows(activity.orderListView));
+    }
+
+    @Test
+    public void orderListPulledDownWhenNoOrdersComeBackIsEmptied() {
+        order(user, 100, "待付款", 101);
+        OrderActivity activity = openFromHome(R.id.tv_order, OrderActivity.class);
+        waitFor(() -> rows(activity.orderListView) == 1);
+        orders.orders.clear();
+        pull(activity.refreshList, true);
+        // While the list reloads, it holds no more than the pull header and footer.
+        assertEquals(2, activity.orderListView.getCount());
+        waitFor(() -> !activity.refreshList.isHeaderShown());
+        assertEquals(2, activity.orderListView.getCount());
     }
 
     @Test
@@ -317,6 +334,38 @@ public class OrderHistoryTest extends AppTestBase {
         pull(activity.refreshListView, false);
         waitFor(() -> rows(activity.listView) == 11 && !activity.refreshListView.isFooterShown());
         assertEquals("退款编号：1", text(row(activity.listView, 11), R.id.tv_refund_id));
+    }
+
+    @Test
+    public void refundsOpenedOfflineThenPagedAndReloaded() {
+        Orders.Order o = order(user, 999, "已完成", 101);
+        for (int i = 0; i < 11; i++)
+            orders.addRefund(o, 16);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        offline();
+        RefundActivity activity = openFromHome(R.id.tv_refund, RefundActivity.class);
+        assertEquals("网络异常", toast());
+        assertFalse(activity.loadingDialog.isShowing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        pull(activity.refreshListView, true);
+        waitFor(() -> rows(activity.listView) == 10 && !activity.refreshListView.isHeaderShown());
+        // A pull up that fails (the token has expired) leaves the next one on the page it missed.
+        String token = PrefsUtils.getString(app, "access_token");
+        PrefsUtils.putString(app, "access_token", "expired");
+        pull(activity.refreshListView, false);
+        waitFor(() -> !activity.refreshListView.isFooterShown());
+        PrefsUtils.putString(app, "access_token", token);
+        pull(activity.refreshListView, false);
+        waitFor(() -> !activity.refreshListView.isFooterShown());
+        assertEquals(11, rows(activity.listView));
+
+        orders.refunds.clear();
+        pull(activity.refreshListView, true);
+        assertEquals(2, activity.listView.getCount());
+        waitFor(() -> !activity.refreshListView.isHeaderShown());
+        assertEquals(2, activity.listView.getCount());
     }
 
     private Comments.Comment comment(String nickName, int rating, String content) {
