@@ -20,6 +20,7 @@ class GifBackgroundHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     @Override
     public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         if (fragment.gifDrawable != null) {
+            fragment.gifDrawable.recycle();
             fragment.gifDrawable = null;
         }
         try {

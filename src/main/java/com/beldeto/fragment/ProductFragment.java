@@ -141,6 +141,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
         Logger.errorTag("screenwidth", ScreenUtil.getScreenWidth(getActivity()) + "");
         ImageLoaderHelper.getImageLoader().displayImage("http://www.shop.example/" + product.getImageOverlooking(), normalImage, ImageLoaderHelper.getRoundedOptions());
 
+        pages.clear();
         pages.add(normalLayout);
         pages.add(gifLayout);
 

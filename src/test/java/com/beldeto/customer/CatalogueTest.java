@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -34,6 +35,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -268,6 +270,18 @@ public class CatalogueTest extends AppTestBase {
         assertNotNull(((ImageView) share.findViewById(R.id.im_share_screen)).getDrawable());
         // The share ends (the stand-in reaches no platform) and the listener closes the screen.
         waitFor(share::isFinishing);
+    }
+
+    @Test
+    public void productPageScriptGoesOnWhenItsAlertIsLeftWithBack() {
+        ProductTestActivity activity = open(0);
+        products(activity, "zc", 3);
+        WebView web = (WebView) page(activity, "zc", 0).findViewById(R.id.web_content);
+        JsResult result = new JsResult(null);
+        web.getWebChromeClient().onJsAlert(web, web.getUrl(), "今日售罄", result);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle(50);
+        assertTrue(shadowOf(result).wasCancelled());
     }
 
     @Test
