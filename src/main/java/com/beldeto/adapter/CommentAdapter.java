@@ -131,7 +131,7 @@ public class CommentAdapter extends BaseAdapter
 	private void bindComment(CommentViewHolder holder, Comment comment)
 	{
 		String url = comment.getUserHeadImgUrl();
-		if (!url.startsWith("http://"))
+		if (!url.startsWith("http://") && !url.startsWith("https://"))
 			url = "http://www.shop.example/" + url;
 		imageLoader.displayImage(url, holder.avatar, displayOptions);
 

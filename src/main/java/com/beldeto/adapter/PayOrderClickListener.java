@@ -23,8 +23,11 @@ class PayOrderClickListener
     public void onClick(View paramAnonymousView) {
         this.adapter.loadingDialog = new LoadingDialog(this.adapter.context);
         this.adapter.loadingDialog.show("正在加载");
-        if (!NetUtils.isNetworkConnected(this.adapter.context))
+        if (!NetUtils.isNetworkConnected(this.adapter.context)) {
             Toast.makeText(this.adapter.context, "网络异常", 0).show();
+            this.adapter.loadingDialog.dismiss();
+            return;
+        }
         String url = "http://www.shop.example:8003/oauth/Order/" + order.getOrderId();
         RequestParams params = new RequestParams();
         HttpUtils.get(this.adapter.context, url, params, new OrderStatusResponseHandler(this));

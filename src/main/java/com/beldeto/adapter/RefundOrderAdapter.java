@@ -74,6 +74,7 @@ public class RefundOrderAdapter extends BaseAdapter {
 		if(isReady&&!isRefund){
 			holder.reasonView.setVisibility(View.VISIBLE);
 			holder.statusView.setText("退款失败");
+			holder.statusView.setTextColor(Color.parseColor("#212121"));
 			holder.reasonView.setText("退款失败原因："+status);
 		}else if(isRefund){
 			holder.statusView.setText("已退款");

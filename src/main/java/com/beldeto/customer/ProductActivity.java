@@ -340,7 +340,8 @@ public class ProductActivity extends FragmentActivity implements ViewPager.OnPag
 	
 	private List<String> queryCartProductIds(){
 		List<String> productIds = new ArrayList<String>();
-		// Replaces the helper created in setupViews. The cursor is never closed here.
+		// Replaces the helper created in setupViews, closing the old one.
+		dbHelper.close();
 		dbHelper = new SqliteHelper(this);
 		Cursor cursor = dbHelper.queryProduct();
 		if (cursor.getCount() > 0) {
@@ -351,6 +352,7 @@ public class ProductActivity extends FragmentActivity implements ViewPager.OnPag
 				productIds.add(String.valueOf(id));
 			}
 		}
+		cursor.close();
 		return productIds;
 	}
 

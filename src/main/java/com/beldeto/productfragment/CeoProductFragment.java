@@ -221,6 +221,7 @@ public class CeoProductFragment extends Fragment implements
 
 	private List<String> getCartProductIds() {
 		List<String> productIds = new ArrayList<String>();
+		dbHelper.close();
 		dbHelper = new SqliteHelper(getActivity());
 		Cursor cursor = dbHelper.queryProduct();
 		if (cursor.getCount() > 0) {
@@ -231,6 +232,7 @@ public class CeoProductFragment extends Fragment implements
 			}
 
 		}
+		cursor.close();
 		return productIds;
 
 	}

@@ -245,6 +245,7 @@ public class LunchProductFragment extends Fragment implements
 
 	private List<String> getCartProductIds() {
 		List<String> productIds = new ArrayList<String>();
+		dbHelper.close();
 		dbHelper = new SqliteHelper(getActivity());
 		Cursor cursor = dbHelper.queryProduct();
 		if (cursor.getCount() > 0) {
@@ -255,6 +256,7 @@ public class LunchProductFragment extends Fragment implements
 			}
 
 		}
+		cursor.close();
 		return productIds;
 
 	}

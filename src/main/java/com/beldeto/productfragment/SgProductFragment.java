@@ -235,6 +235,7 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 	//获取购物车中的商品id列表
 	private List<String> getCartProductIds() {
 		List<String> ids=new ArrayList<String>();	
+		dbHelper.close();
 		dbHelper=new SqliteHelper(getActivity());
 		Cursor cursor=dbHelper.queryProductXwc();
 		if (cursor.getCount()>0) {
@@ -242,6 +243,7 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 				ids.add(String.valueOf(cursor.getInt(cursor.getColumnIndex("ProductId"))));
 			}
 		}		
+		cursor.close();
 		return ids;
 	}
 	

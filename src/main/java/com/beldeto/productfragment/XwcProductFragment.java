@@ -238,6 +238,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 	//获取购物车中的商品id列表
 	private List<String> getCartProductIds() {
 		List<String> ids=new ArrayList<String>();	
+		dbHelper.close();
 		dbHelper=new SqliteHelper(getActivity());
 		Cursor cursor=dbHelper.queryProductXwc();
 		if (cursor.getCount()>0) {
@@ -245,6 +246,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 				ids.add(String.valueOf(cursor.getInt(cursor.getColumnIndex("ProductId"))));
 			}
 		}		
+		cursor.close();
 		return ids;
 	}
 	

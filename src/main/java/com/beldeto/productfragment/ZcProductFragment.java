@@ -244,6 +244,7 @@ public class ZcProductFragment extends Fragment implements
 	// 获取购物车中的商品id列表
 	private List<String> getCartProductIds() {
 		List<String> ids = new ArrayList<String>();
+		dbHelper.close();
 		dbHelper = new SqliteHelper(getActivity());
 		Cursor cursor = dbHelper.queryProductZc();
 		if (cursor.getCount() > 0) {
@@ -252,6 +253,7 @@ public class ZcProductFragment extends Fragment implements
 						.getColumnIndex("ProductId"))));
 			}
 		}
+		cursor.close();
 		return ids;
 	}
 
