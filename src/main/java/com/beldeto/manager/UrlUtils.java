@@ -8,11 +8,11 @@ public class UrlUtils {
     private static final String SITE_URL = "http://www.shop.example/";
 
     /**
-     * An address that already starts with "http://" is kept; any other is taken as relative to the
+     * An address that already starts with "http://" or "https://" is kept; any other is taken as relative to the
      * site.
      */
     public static String buildUrl(String url) {
-        if (!url.startsWith("http://"))
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
             url = SITE_URL + url;
         return url;
     }
