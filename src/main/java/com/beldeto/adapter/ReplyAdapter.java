@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.beldeto.customer.R;
 import com.beldeto.entity.Reply;
 import com.beldeto.manager.ImageLoaderHelper;
+import com.beldeto.manager.UrlUtils;
 import com.beldeto.views.RoundCornerImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,7 +67,7 @@ public class ReplyAdapter extends BaseAdapter{
 	}
 
 	private void bindView(ViewHolder holder, Reply reply) {
-		imageLoader.displayImage("http://www.shop.example/"+reply.getUserHeadImgUrl(), holder.avatarView, displayOptions);
+		imageLoader.displayImage(UrlUtils.buildUrl(reply.getUserHeadImgUrl()), holder.avatarView, displayOptions);
 		holder.nameView.setText(reply.getUserNickName());
 		holder.timeView.setText(reply.getReplyTimeString());
 		holder.contentView.setText(reply.getReplyContent());

@@ -16,6 +16,7 @@ import com.beldeto.entity.Comment;
 import com.beldeto.entity.Reply;
 import com.beldeto.manager.ImageLoaderHelper;
 import com.beldeto.manager.PrefsUtils;
+import com.beldeto.manager.UrlUtils;
 import com.beldeto.utils.HttpUtils;
 import com.beldeto.views.CustomRatingBar;
 import com.beldeto.views.HeaderLayout;
@@ -75,7 +76,7 @@ public class ReplyCommentActivity extends Activity implements HeaderLayout.Heade
 		replyInput = (EditText)findViewById(R.id.et_reply_content);
 		submitReplyButton = (TextView)findViewById(R.id.tv_submit_reply);
 		imageLoader.displayImage(
-				"http://www.shop.example/"+comment.getUserHeadImgUrl(),
+				UrlUtils.buildUrl(comment.getUserHeadImgUrl()),
 				userIconView, displayOptions);
 		userNameView.setText(comment.getUserNickName());
 		commentTimeView.setText(comment.getCommentTimeString());
