@@ -61,7 +61,7 @@ public class UpdatePopup {
     }
 
     private void setClickListeners() {
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
         sureButton.setOnClickListener(new SureClickListener(this));
     }
 

@@ -3,7 +3,7 @@ package com.beldeto.views;
 /**
  * Wheel adapter over an array; each item shows as its toString().
  */
-public class WheelAdapter<T> implements WheelAdapter2 {
+public class WheelAdapter<T> implements WheelViewAdapter {
 
     private T[] items;
 
@@ -28,7 +28,7 @@ public class WheelAdapter<T> implements WheelAdapter2 {
      * The length of the longest item text.
      */
     @Override
-    public int getMaxIndex() {
+    public int getMaxTextLength() {
         int max = 0;
         for (T item : items) {
             max = Math.max(max, item.toString().length());

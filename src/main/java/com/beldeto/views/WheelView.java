@@ -36,7 +36,7 @@ public class WheelView extends View {
     // Pixels the items are moved down from their resting place; below zero moves toward later items.
     int scrollOffset;
     boolean cyclic;
-    WheelAdapter2 adapter;
+    WheelViewAdapter adapter;
     Handler handler = new WheelScrollHandler(this);
 
     private int visibleItems = 5;
@@ -75,7 +75,7 @@ public class WheelView extends View {
     /**
      * The current item is kept when the new adapter has it, so a reload keeps the choice.
      */
-    public void setAdapter(WheelAdapter2 adapter) {
+    public void setAdapter(WheelViewAdapter adapter) {
         this.adapter = adapter;
         if (currentItem >= adapter.getItemsCount()) {
             currentItem = 0;
@@ -186,7 +186,7 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = adapter == null ? 0 : (int) ((adapter.getMaxIndex() + 2) * textPaint.getTextSize());
+        int width = adapter == null ? 0 : (int) ((adapter.getMaxTextLength() + 2) * textPaint.getTextSize());
         int height = itemHeight * visibleItems;
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));

@@ -3,7 +3,7 @@ package com.beldeto.views;
 /**
  * Wheel adapter.
  */
-public interface WheelAdapter2 {
+public interface WheelViewAdapter {
 
     /**
      * Returns the text shown for the item at index.
@@ -17,5 +17,5 @@ public interface WheelAdapter2 {
      */
     int getItemsCount();
 
-    int getMaxIndex();
+    int getMaxTextLength();
 }

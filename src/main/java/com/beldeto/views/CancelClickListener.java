@@ -2,11 +2,11 @@ package com.beldeto.views;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
     final UpdatePopup owner;
 
-    CancelClickListener2(UpdatePopup owner) {
+    CancelClickListener(UpdatePopup owner) {
         this.owner = owner;
     }
 
