@@ -179,9 +179,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 					int stationId = 0;
 					if (PrefsHelper.getPrefs(this).contains(
 							"linkperson")) {
-						addressId = PrefsHelper.getInt2(this,
+						addressId = PrefsHelper.getInt(this,
 								"addressId");
-						stationId = PrefsHelper.getInt2(this,
+						stationId = PrefsHelper.getInt(this,
 								"stationId");
 						Logger.errorTag("stationId_sp", stationId + "");
 					} else {
@@ -513,27 +513,27 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				Address add = (Address) extras.getSerializable("update");
 				if (add != null) {
 					Log.e("update", add.getPhone());
-					PrefsHelper.putString2(this,
+					PrefsHelper.putString(this,
 							"linkperson",
 							add.getLinkPerson());
-					PrefsHelper.putString2(this, "phone",
+					PrefsHelper.putString(this, "phone",
 							add.getPhone());
 					PrefsHelper
-							.putString2(this, "city",
+							.putString(this, "city",
 									add.getCity());
-					PrefsHelper.putString2(this,
+					PrefsHelper.putString(this,
 							"district",
 							add.getDistrict());
-					PrefsHelper.putString2(this,
+					PrefsHelper.putString(this,
 							"building",
 							add.getBuilding());
-					PrefsHelper.putString2(this,
+					PrefsHelper.putString(this,
 							"deatialAddress",
 							add.getDetailAddress());
-					PrefsHelper.putInt2(this,
+					PrefsHelper.putInt(this,
 							"addressId",
 							add.getAddressId());
-					PrefsHelper.putInt2(this,
+					PrefsHelper.putInt(this,
 							"stationId",
 							add.getStationId());
 				}

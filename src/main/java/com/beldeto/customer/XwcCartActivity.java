@@ -183,8 +183,8 @@ public class XwcCartActivity extends BaseActivity implements
 					addressLayout.setVisibility(View.VISIBLE);
 					handler.sendEmptyMessage(0);
 					if(PrefsHelper.getPrefs(XwcCartActivity.this).contains("linkperson")){
-						addressId=PrefsHelper.getInt2(XwcCartActivity.this,"addressId");
-						stationId=PrefsHelper.getInt2(XwcCartActivity.this, "stationId");
+						addressId=PrefsHelper.getInt(XwcCartActivity.this,"addressId");
+						stationId=PrefsHelper.getInt(XwcCartActivity.this, "stationId");
 					}else{
 					addressId = addresses.get(0).getAddressId();
 					stationId = addresses.get(0).getStationId();
@@ -546,22 +546,22 @@ public class XwcCartActivity extends BaseActivity implements
 					.getSerializable("update");
 					if(p != null){
 						Log.e("update", p.getPhone());
-						PrefsHelper.putString2(XwcCartActivity.this, "linkperson",
+						PrefsHelper.putString(XwcCartActivity.this, "linkperson",
 								p.getLinkPerson());
-						PrefsHelper.putString2(XwcCartActivity.this,
+						PrefsHelper.putString(XwcCartActivity.this,
 								"phone", p.getPhone());
-						PrefsHelper.putString2(XwcCartActivity.this, "city",
+						PrefsHelper.putString(XwcCartActivity.this, "city",
 								p.getCity());
-						PrefsHelper.putString2(XwcCartActivity.this,
+						PrefsHelper.putString(XwcCartActivity.this,
 								"district", p.getDistrict());
-						PrefsHelper.putString2(XwcCartActivity.this,
+						PrefsHelper.putString(XwcCartActivity.this,
 								"building", p.getBuilding());
-						PrefsHelper.putString2(XwcCartActivity.this,
+						PrefsHelper.putString(XwcCartActivity.this,
 								"deatialAddress", p.getDetailAddress());
-						PrefsHelper.putInt2(XwcCartActivity.this, "addressId",
+						PrefsHelper.putInt(XwcCartActivity.this, "addressId",
 								p.getAddressId());
 						
-						PrefsHelper.putInt2(XwcCartActivity.this, "stationId",
+						PrefsHelper.putInt(XwcCartActivity.this, "stationId",
 								p.getStationId());
 
 					}		

@@ -174,9 +174,9 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 					handler.sendEmptyMessage(0);
 					// 判断当前是否选定了地址，即sp是否有值
 					if (PrefsHelper.getPrefs(this).contains("linkperson")) {
-						selectedAddressId = PrefsHelper.getInt2(this,
+						selectedAddressId = PrefsHelper.getInt(this,
 								"addressId");
-						station = PrefsHelper.getInt2(this, "stationId");
+						station = PrefsHelper.getInt(this, "stationId");
 					} else {
 						// sp没有值则默认选中第一个地址
 						selectedAddressId = addresses.get(0).getAddressId();
@@ -519,19 +519,19 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 				Address address = (Address) bundle.getSerializable("update");
 				if (address != null) {
 					Log.e("update", address.getPhone());
-					PrefsHelper.putString2(this, "linkperson",
+					PrefsHelper.putString(this, "linkperson",
 							address.getLinkPerson());
-					PrefsHelper.putString2(this, "phone", address.getPhone());
-					PrefsHelper.putString2(this, "city", address.getCity());
-					PrefsHelper.putString2(this, "district",
+					PrefsHelper.putString(this, "phone", address.getPhone());
+					PrefsHelper.putString(this, "city", address.getCity());
+					PrefsHelper.putString(this, "district",
 							address.getDistrict());
-					PrefsHelper.putString2(this, "building",
+					PrefsHelper.putString(this, "building",
 							address.getBuilding());
-					PrefsHelper.putString2(this, "deatialAddress",
+					PrefsHelper.putString(this, "deatialAddress",
 							address.getDetailAddress());
-					PrefsHelper.putInt2(this, "addressId",
+					PrefsHelper.putInt(this, "addressId",
 							address.getAddressId());
-					PrefsHelper.putInt2(this, "stationId",
+					PrefsHelper.putInt(this, "stationId",
 							address.getStationId());
 				}
 

@@ -29,33 +29,33 @@ public class PrefsHelper {
         return editor;
     }
 
-    public static void putString2(Context ctx, String key, String value) {
+    public static void putString(Context ctx, String key, String value) {
         // commit writes to disk synchronously on the calling thread.
         getEditor(ctx).putString(key, value).commit();
     }
 
-    public static void putBoolean2(Context ctx, String key, boolean value) {
+    public static void putBoolean(Context ctx, String key, boolean value) {
         getEditor(ctx).putBoolean(key, value).commit();
     }
 
-    public static void putInt2(Context ctx, String key, int value) {
+    public static void putInt(Context ctx, String key, int value) {
         getEditor(ctx).putInt(key, value).commit();
     }
 
-    public static void putLong2(Context ctx, String key, long value) {
+    public static void putLong(Context ctx, String key, long value) {
         getEditor(ctx).putLong(key, value).commit();
     }
 
     public static String getStringOrEmpty(Context ctx, String key) {
         // Returns "" when the key is missing.
-        return getString2(ctx, key, "");
+        return getString(ctx, key, "");
     }
 
-    public static String getString2(Context ctx, String key, String defValue) {
+    public static String getString(Context ctx, String key, String defValue) {
         return getPrefs(ctx).getString(key, defValue);
     }
 
-    public static boolean getBoolean2(Context ctx, String key) {
+    public static boolean getBoolean(Context ctx, String key) {
         return getPrefs(ctx).getBoolean(key, false);
     }
 
@@ -63,11 +63,11 @@ public class PrefsHelper {
         getEditor(ctx).clear().commit();
     }
 
-    public static int getInt2(Context ctx, String key) {
+    public static int getInt(Context ctx, String key) {
         // Returns -1 when the key is missing, so a stored -1 looks the same as a missing value.
         return getPrefs(ctx).getInt(key, -1);
     }
-    public static long getLong2(Context ctx, String key) {
+    public static long getLong(Context ctx, String key) {
         return getPrefs(ctx).getLong(key, -1);
     }
 }
