@@ -1,6 +1,7 @@
 package com.beldeto.customer;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,7 +18,7 @@ public class BaseActivity extends Activity {
         // Adds this screen to the application-wide list; nothing shown here removes it.
         BaseApplication.activities.add(this);
 
-        setRequestedOrientation(1);// 设置竖屏
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 设置竖屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, // 取消状态栏
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // requestWindowFeature must be called before any content view is set, or Android throws.

@@ -6,13 +6,13 @@ final class ItemComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByY((VerticalViewPager.ItemInfo) lhs, (VerticalViewPager.ItemInfo) rhs);
+        return compareByPosition((VerticalViewPager.ItemInfo) lhs, (VerticalViewPager.ItemInfo) rhs);
     }
 
     /**
      * Ascending by position, e.g. positions 2 and 5 compare as -3.
      */
-    public int compareByY(VerticalViewPager.ItemInfo lhs, VerticalViewPager.ItemInfo rhs) {
+    public int compareByPosition(VerticalViewPager.ItemInfo lhs, VerticalViewPager.ItemInfo rhs) {
         return lhs.position - rhs.position;
 
     }

@@ -36,12 +36,12 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
         owner.lastScrollOffset = owner.currentItem * owner.getItemHeight() + owner.scrollOffset;
         // Cyclic wheels fling across the whole int range. Otherwise the range is 0 to
         // count*itemHeight, e.g. 10 items of 50px gives 0..500.
-        int maxY = owner.cyclic ? 0x7FFFFFFF : owner.adapter.getItemsCount() * owner.getItemHeight();
+        int maxY = owner.cyclic ? Integer.MAX_VALUE : owner.adapter.getItemsCount() * owner.getItemHeight();
         int minY = owner.cyclic ? -maxY : 0;
         // Velocity is halved to shorten the fling.
         owner.scroller.fling(0, owner.lastScrollOffset, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
-        // Message 0 makes the handler justify once the fling ends.
-        owner.setNextMessage(0);
+        // MESSAGE_SCROLL makes the handler justify once the fling ends.
+        owner.setNextMessage(WheelView.MESSAGE_SCROLL);
         return true;
     }
 

@@ -26,11 +26,11 @@ class WheelScrollHandler extends Handler {
             currY = owner.scroller.getFinalY();
             owner.scroller.forceFinished(true);
         }
-        // Polls again while the scroller runs. When it ends, message 0 justifies and any other
+        // Polls again while the scroller runs. When it ends, MESSAGE_SCROLL justifies and any other
         // message stops scrolling.
         if (!owner.scroller.isFinished()) {
             owner.handler.sendEmptyMessageDelayed(msg.what, 16);
-        } else if(msg.what == 0) {
+        } else if(msg.what == WheelView.MESSAGE_SCROLL) {
             owner.justify();
         } else {
             owner.stopScrolling();

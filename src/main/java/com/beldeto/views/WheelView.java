@@ -26,7 +26,7 @@ public class WheelView extends View {
     private static final int JUSTIFY_DURATION = 300;
 
     // Messages of the scroll handler: 0 = scroll, then justify; 1 = scroll, then stop.
-    private static final int MESSAGE_SCROLL = 0;
+    static final int MESSAGE_SCROLL = 0;
     private static final int MESSAGE_JUSTIFY = 1;
 
     boolean isScrolling;
