@@ -98,17 +98,17 @@ public class NetUtils {
      * failure or if the image cannot be decoded.
      */
     public static Bitmap loadBitmap(String url) {
-        Bitmap nwbitmap = null;
-        URL myFileUrl = null;
-        InputStream myFile = null;
+        Bitmap bitmap = null;
+        URL imageUrl = null;
+        InputStream input = null;
         try {
-            myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            imageUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            myFile = conn.getInputStream();
-            nwbitmap = BitmapFactory.decodeStream(myFile);
-            myFile.close();
+            input = conn.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
 
         } catch (MalformedURLException e) {
             System.out.println("[getNetWorkBitmap->]MalformedURLException");
@@ -117,7 +117,7 @@ public class NetUtils {
             System.out.println("[getNetWorkBitmap->]IOException");
             e.printStackTrace();
         }
-        return nwbitmap;
+        return bitmap;
     }
 
     public static boolean isTablet(Context context) {
@@ -133,8 +133,8 @@ public class NetUtils {
         return screenInches > 7.0;
     }
 
-    public static boolean isLargeScreen(Context activity) {
-        int screenSize = activity.getResources().getConfiguration().screenLayout
+    public static boolean isLargeScreen(Context context) {
+        int screenSize = context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         return screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }

@@ -76,8 +76,8 @@ public class PhotoHelper {
     public static void openCamera(Activity activity) {
         // With no mounted storage, a toast is shown and no camera is started.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String type = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File path = new File(type, APP_DIR_NAME);// 在SD卡创建文件夹
+            String sdRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File path = new File(sdRoot, APP_DIR_NAME);// 在SD卡创建文件夹
             if (!path.exists()) {
                 path.mkdirs();
             }
@@ -228,9 +228,9 @@ public class PhotoHelper {
 
                 Environment.MEDIA_MOUNTED)) {
 
-            String type = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String sdRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-            File path = new File(type, APP_DIR_NAME);// 在SD卡创建文件夹
+            File path = new File(sdRoot, APP_DIR_NAME);// 在SD卡创建文件夹
 
             if (!path.exists()) {
 
