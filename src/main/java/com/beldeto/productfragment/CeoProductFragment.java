@@ -53,7 +53,7 @@ public class CeoProductFragment extends Fragment implements
 	private List<MyProductList> products = new ArrayList<MyProductList>();
 	private List<String> cartProductIds = new ArrayList<String>();
 	private List<BusinessData> businessData = new ArrayList<BusinessData>();
-	private int displayMode = 3;
+	private int shareIndex = 3;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -283,7 +283,7 @@ public class CeoProductFragment extends Fragment implements
 		@Override
 		public Fragment getItem(int position) {
 			return ProductFragment.newInstance(position, items.get(position),
-					productCount, addCartButton, displayMode);
+					productCount, addCartButton, shareIndex);
 		}
 
 		@Override

@@ -53,7 +53,7 @@ public class LunchProductFragment extends Fragment implements
 	private List<MyProductList> products = new ArrayList<MyProductList>();
 	private List<String> cartProductIds = new ArrayList<String>();
 	private List<BusinessData> businessData = new ArrayList<BusinessData>();
-	private int displayMode = 2;
+	private int shareIndex = 2;
 	private int currentPage = 0;
 
 	@Override
@@ -308,7 +308,7 @@ public class LunchProductFragment extends Fragment implements
 		@Override
 		public Fragment getItem(int position) {
 			return ProductFragment.newInstance(position, items.get(position),
-					productCount, addCartButton, displayMode);
+					productCount, addCartButton, shareIndex);
 		}
 
 		@Override

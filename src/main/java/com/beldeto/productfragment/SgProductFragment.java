@@ -53,7 +53,7 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 	private SqliteHelper dbHelper;
 	private List<String> cartProductIds=new ArrayList<String>();
 	private List<BusinessData> businessList=new ArrayList<BusinessData>();
-	private int pageSize=5;
+	private int shareIndex=5;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -139,7 +139,7 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 
 		@Override
 		public Fragment getItem(int position) {
-			return ProductFragment.newInstance(position,items.get(position),pageCount,addCartButton,pageSize);
+			return ProductFragment.newInstance(position,items.get(position),pageCount,addCartButton,shareIndex);
 		}
 
 		@Override

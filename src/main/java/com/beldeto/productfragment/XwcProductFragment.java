@@ -54,7 +54,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 	private SqliteHelper dbHelper;
 	private List<String> cartProductIds=new ArrayList<String>();
 	private List<BusinessData> businessList=new ArrayList<BusinessData>();
-	private int pageSize=4;
+	private int shareIndex=4;
 	
 
 	@Override
@@ -141,7 +141,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 
 		@Override
 		public Fragment getItem(int position) {
-			return ProductFragment.newInstance(position,items.get(position),pageCount,addCartButton,pageSize);
+			return ProductFragment.newInstance(position,items.get(position),pageCount,addCartButton,shareIndex);
 		}
 
 		@Override

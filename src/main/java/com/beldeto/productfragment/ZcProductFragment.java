@@ -54,7 +54,7 @@ public class ZcProductFragment extends Fragment implements
 	private SqliteHelper dbHelper;
 	private List<String> cartProductIds = new ArrayList<String>();
 	private List<BusinessData> businessList = new ArrayList<BusinessData>();
-	private int pageSize=1;
+	private int shareIndex=1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -137,7 +137,7 @@ public class ZcProductFragment extends Fragment implements
 
 		@Override
 		public Fragment getItem(int position) {
-			return ProductFragment.newInstance(position,items.get(position),pageCount,addCartButton,pageSize);
+			return ProductFragment.newInstance(position,items.get(position),pageCount,addCartButton,shareIndex);
 		}
 
 		@Override
