@@ -70,7 +70,7 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 				loadBusinessTime();
 			}
 			else {
-				loadProducts();
+				fetchToken();
 			}
 				
 		} else {
@@ -93,7 +93,7 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 
 
 	// 未登录时请求token
-	private void loadProducts() {
+	private void fetchToken() {
 		if (!NetUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			loadingDialog.dismiss();

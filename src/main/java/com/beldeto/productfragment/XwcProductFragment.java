@@ -72,7 +72,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 				loadBusinessTime();
 			}
 			else {
-				loadProducts();
+				fetchToken();
 			}
 				
 		} else {
@@ -94,7 +94,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 
 
 	// 未登录时请求token
-	private void loadProducts() {
+	private void fetchToken() {
 		if (!NetUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			loadingDialog.dismiss();

@@ -71,7 +71,7 @@ public class ZcProductFragment extends Fragment implements
 				loadProductList();
 				loadBusinessTime();
 			} else {
-				loadProducts();
+				fetchToken();
 			}
 		} else {
 			if (cacheManager.get("zcdata") != null) {
@@ -91,7 +91,7 @@ public class ZcProductFragment extends Fragment implements
 	}
 
 	// 未登录时请求token
-	private void loadProducts() {
+	private void fetchToken() {
 		if (!NetUtils.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			loadingDialog.dismiss();
