@@ -8,22 +8,22 @@ class CeoDataHandler extends TextHttpResponseHandler {
 
 	final CeoProductFragment fragment;
 
-	CeoDataHandler(CeoProductFragment ceoproductfragment) {
+	CeoDataHandler(CeoProductFragment fragment) {
 		super();
-		fragment = ceoproductfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		fragment.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		fragment.loadingDialog.dismiss();
 		// 缓存商品列表，无网络时显示
-		fragment.dataCache.put("ceodata", s);
-		fragment.loadProducts(s);
+		fragment.dataCache.put("ceodata", response);
+		fragment.loadProducts(response);
 	}
 
 }

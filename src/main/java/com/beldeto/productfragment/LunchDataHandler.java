@@ -8,22 +8,22 @@ class LunchDataHandler extends TextHttpResponseHandler {
 
 	final LunchProductFragment fragment;
 
-	LunchDataHandler(LunchProductFragment lunchproductfragment) {
+	LunchDataHandler(LunchProductFragment fragment) {
 		super();
-		fragment = lunchproductfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		fragment.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		fragment.loadingDialog.dismiss();
 		// 缓存商品列表，无网络时显示
-		fragment.dataCache.put("lunchdata", s);
-		fragment.loadProducts(s);
+		fragment.dataCache.put("lunchdata", response);
+		fragment.loadProducts(response);
 	}
 
 }

@@ -8,18 +8,18 @@ class SgBusinessTimeHandler extends TextHttpResponseHandler {
 
 	final SgProductFragment fragment;
 
-	SgBusinessTimeHandler(SgProductFragment sgproductfragment) {
+	SgBusinessTimeHandler(SgProductFragment fragment) {
 		super();
-		fragment = sgproductfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
-		fragment.handleBusinessTime(s);
+	public void onSuccess(int statusCode, Header headers[], String response) {
+		fragment.handleBusinessTime(response);
 	}
 
 }

@@ -8,22 +8,22 @@ class SgProductHandler extends TextHttpResponseHandler {
 
 	final SgProductFragment fragment;
 
-	SgProductHandler(SgProductFragment sgproductfragment) {
+	SgProductHandler(SgProductFragment fragment) {
 		super();
-		fragment = sgproductfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		fragment.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		fragment.loadingDialog.dismiss();
 		// 缓存商品列表，无网络时显示
-		fragment.cacheManager.put("sgdata", s);
-		fragment.showProducts(s);
+		fragment.cacheManager.put("sgdata", response);
+		fragment.showProducts(response);
 	}
 
 }

@@ -8,18 +8,18 @@ class XwcBusinessTimeHandler extends TextHttpResponseHandler {
 
 	final XwcProductFragment fragment;
 
-	XwcBusinessTimeHandler(XwcProductFragment xwcproductfragment) {
+	XwcBusinessTimeHandler(XwcProductFragment fragment) {
 		super();
-		fragment = xwcproductfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
-		fragment.handleBusinessTime(s);
+	public void onSuccess(int statusCode, Header headers[], String response) {
+		fragment.handleBusinessTime(response);
 	}
 
 }

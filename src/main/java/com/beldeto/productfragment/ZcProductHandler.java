@@ -8,22 +8,22 @@ class ZcProductHandler extends TextHttpResponseHandler {
 
 	final ZcProductFragment fragment;
 
-	ZcProductHandler(ZcProductFragment zcproductfragment) {
+	ZcProductHandler(ZcProductFragment fragment) {
 		super();
-		fragment = zcproductfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		fragment.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		fragment.loadingDialog.dismiss();
 		// 缓存商品列表，无网络时显示
-		fragment.cacheManager.put("zcdata", s);
-		fragment.showProducts(s);
+		fragment.cacheManager.put("zcdata", response);
+		fragment.showProducts(response);
 	}
 
 }

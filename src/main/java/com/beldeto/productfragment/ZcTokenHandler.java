@@ -11,29 +11,29 @@ class ZcTokenHandler extends TextHttpResponseHandler {
 
 	final ZcProductFragment fragment;
 
-	ZcTokenHandler(ZcProductFragment zcproductfragment) {
+	ZcTokenHandler(ZcProductFragment fragment) {
 		super();
-		fragment = zcproductfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		fragment.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			long expiresIn = jsonobject.optLong("expires_in");
+			JSONObject json = new JSONObject(response);
+			long expiresIn = json.optLong("expires_in");
 			long expiresAt = System.currentTimeMillis() + 1000L * expiresIn;
-			String accessToken = jsonobject.optString("access_token");
+			String accessToken = json.optString("access_token");
 			PrefsUtils.putLong(fragment.getActivity(), "expires_in", expiresAt);
 			PrefsUtils.putString(fragment.getActivity(), "access_token", accessToken);
 			fragment.loadProductList();
 			fragment.loadBusinessTime();
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			fragment.loadingDialog.dismiss();
 		}
 	}
