@@ -123,16 +123,16 @@ public class CeoProductFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		selectedPosition = arg0;
+	public void onPageSelected(int position) {
+		selectedPosition = position;
 		Intent intent = new Intent();
 		intent.setAction("com.beldeto.scrollview");
 		getActivity().sendBroadcast(intent);

@@ -127,17 +127,17 @@ public class LunchProductFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		selectedPosition = arg0;
-		currentPage = arg0;
+	public void onPageSelected(int position) {
+		selectedPosition = position;
+		currentPage = position;
 		Intent intent = new Intent();
 		intent.setAction("com.beldeto.scrollview");
 		getActivity().sendBroadcast(intent);
