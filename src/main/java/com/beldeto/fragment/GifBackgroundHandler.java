@@ -14,19 +14,19 @@ class GifBackgroundHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         if (fragment.gifDrawable != null) {
             fragment.gifDrawable.recycle();
             fragment.gifDrawable = null;
         }
         try {
-            fragment.gifDrawable = new GifDrawable(abyte0);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            fragment.gifDrawable = new GifDrawable(responseBody);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         if (fragment.gifDrawable != null) {

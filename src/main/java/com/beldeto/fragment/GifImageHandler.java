@@ -8,35 +8,35 @@ import pl.droidsonroids.gif.GifDrawable;
 
 class GifImageHandler  extends com.loopj.android.http.AsyncHttpResponseHandler{
 
-		final ProductFragment productfragment;
+		final ProductFragment fragment;
 		
-		GifImageHandler(ProductFragment productfragment){
-			this.productfragment = productfragment;
+		GifImageHandler(ProductFragment fragment){
+			this.fragment = fragment;
 		}
 
 		@Override
-		public void onSuccess(int i, Header aheader[], byte abyte0[])
+		public void onSuccess(int statusCode, Header headers[], byte responseBody[])
 		{
 			GifDrawable gifdrawable = null;
 			
 			try
 			{
-				gifdrawable = new GifDrawable(abyte0);
+				gifdrawable = new GifDrawable(responseBody);
 			}
-			catch(IOException ioexception)
+			catch(IOException e)
 			{
-				ioexception.printStackTrace();
+				e.printStackTrace();
 			}
 			if(gifdrawable == null)
 			{
 				return;
 			}
 			gifdrawable.start();
-			productfragment.gifImageView.setBackgroundDrawable(gifdrawable);
+			fragment.gifImageView.setBackgroundDrawable(gifdrawable);
 		}
 
 		@Override
-		public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+		public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
 		{
 			
 		}

@@ -34,7 +34,7 @@ public class TestFragment extends Fragment {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             return null;
         }
 
