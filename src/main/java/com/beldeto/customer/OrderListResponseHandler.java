@@ -23,11 +23,11 @@ class OrderListResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		activity.loadingDialog.dismiss();
 		activity.refreshList.onRefreshComplete();
 		activity.pageIndex = Math.max(1, activity.pageIndex - 1);
-		Toast.makeText(activity, "服务器异常", 0).show();
+		Toast.makeText(activity, "服务器异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -36,17 +36,17 @@ class OrderListResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		activity.loadingDialog.dismiss();
-		Logger.errorTag("获取订单列表", s);
+		Logger.errorTag("获取订单列表", response);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			int j = jsonobject.getInt("ResultCode");
-			if (j >= 0) {
+			JSONObject jsonobject = new JSONObject(response);
+			int resultCode = jsonobject.getInt("ResultCode");
+			if (resultCode >= 0) {
 				JSONArray jsonarray = jsonobject.getJSONArray("Data");
-				for (int k = 0; k < jsonarray.length(); k++) {
-					JSONObject jsonobject2 = jsonarray.getJSONObject(k);
-					Order order = (Order) JSON.parseObject(jsonobject2.toString(),
+				for (int i = 0; i < jsonarray.length(); i++) {
+					JSONObject orderJson = jsonarray.getJSONObject(i);
+					Order order = JSON.parseObject(orderJson.toString(),
 							Order.class);
 					activity.orders.add(order);
 				}
@@ -60,11 +60,11 @@ class OrderListResponseHandler extends TextHttpResponseHandler {
 				}
 			} else {
 				activity.pageIndex = Math.max(1, activity.pageIndex - 1);
-				Toast.makeText(activity, "网络异常", 0).show();
+				Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			Toast.makeText(activity, "网络异常", 0).show();
+			Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 		activity.refreshList.onRefreshComplete();
 	}

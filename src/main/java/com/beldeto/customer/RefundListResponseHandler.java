@@ -23,27 +23,27 @@ class RefundListResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		activity.loadingDialog.dismiss();
 		activity.refreshListView.onRefreshComplete();
 		activity.pageIndex = Math.max(1, activity.pageIndex - 1);
-		Toast.makeText(activity, "网络异常", 0).show();
+		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 
 		activity.loadingDialog.dismiss();
-		Log.d("获取退款订单列表", s);
+		Log.d("获取退款订单列表", response);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			int j = jsonobject.getInt("ResultCode");
-			if (j >= 0) {
+			JSONObject jsonobject = new JSONObject(response);
+			int resultCode = jsonobject.getInt("ResultCode");
+			if (resultCode >= 0) {
 				JSONArray jsonarray = jsonobject.getJSONArray("Data");
-				for (int k = 0; k < jsonarray.length(); k++) {
-					JSONObject jsonObject2 = jsonarray.getJSONObject(k);
-					RefundOrder refundorder = (RefundOrder) JSON.parseObject(
-							jsonObject2.toString(), RefundOrder.class);
+				for (int i = 0; i < jsonarray.length(); i++) {
+					JSONObject refundJson = jsonarray.getJSONObject(i);
+					RefundOrder refundorder = JSON.parseObject(
+							refundJson.toString(), RefundOrder.class);
 					activity.refundOrders.add(refundorder);
 				}
 
@@ -58,11 +58,11 @@ class RefundListResponseHandler extends TextHttpResponseHandler {
 				}
 			} else {
 				activity.pageIndex = Math.max(1, activity.pageIndex - 1);
-				Toast.makeText(activity, "获取退款订单列表失败", 0).show();
+				Toast.makeText(activity, "获取退款订单列表失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			Toast.makeText(activity, "网络异常", 0).show();
+			Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 		activity.refreshListView.onRefreshComplete();
 	}
