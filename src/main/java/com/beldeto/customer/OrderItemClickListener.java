@@ -16,8 +16,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		Order order = (Order) activity.orders.get(i - 1);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Order order = activity.orders.get(position - 1);
 		Intent intent = new Intent(activity, OrderDetailActivity.class);
 		intent.putExtra("order", order);
 		activity.startActivity(intent);

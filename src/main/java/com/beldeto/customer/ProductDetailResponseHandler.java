@@ -16,16 +16,16 @@ class ProductDetailResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
-		Log.e("product", s);
+	public void onSuccess(int statusCode, Header headers[], String response) {
+		Log.e("product", response);
 		Log.e("id====", activity.categoryType);
 		activity.loadingDialog.dismiss();
-		activity.onProductsLoaded(s);
+		activity.onProductsLoaded(response);
 	}
 
 }
