@@ -20,7 +20,7 @@ class ReplyClickListener implements android.view.View.OnClickListener {
         if (PrefsUtils.getPrefs(activity).contains("login") && PrefsUtils.getString(activity, "login").equals("success")) {
             activity.submitReply();
         } else {
-            Toast.makeText(activity, "\u8BF7\u60A8\u5148\u767B\u5F55", 0).show();
+            Toast.makeText(activity, "\u8BF7\u60A8\u5148\u767B\u5F55", Toast.LENGTH_SHORT).show();
         }
     }
 }

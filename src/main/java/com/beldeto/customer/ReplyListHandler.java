@@ -31,8 +31,8 @@ class ReplyListHandler extends TextHttpResponseHandler {
         // The dialog dismissed here is the one the activity created; this handler's start callback
         // does not create one.
         activity.loadingDialog.dismiss();
-        Logger.debugTag("获取回复列表error", (new StringBuilder("failed")).append(response).toString());
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Logger.debugTag("获取回复列表error", "failed" + response);
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     // request started
@@ -51,10 +51,10 @@ class ReplyListHandler extends TextHttpResponseHandler {
             // A negative ResultCode is ignored silently, with no message shown.
             if (jsonobject.getInt("ResultCode") >= 0) {
                 JSONArray jsonarray = jsonobject.getJSONArray("Data");
-                for (int j = 0; j < jsonarray.length(); j++) {
-                    JSONObject itemObject = jsonarray.getJSONObject(j);
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    JSONObject itemObject = jsonarray.getJSONObject(i);
                     // Each item is re-serialised and mapped to Reply through fastjson.
-                    Reply reply = JSON.parseObject(itemObject.toString(), com.beldeto.entity.Reply.class);
+                    Reply reply = JSON.parseObject(itemObject.toString(), Reply.class);
                     activity.replies.add(reply);
                 }
 
@@ -70,7 +70,7 @@ class ReplyListHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 }

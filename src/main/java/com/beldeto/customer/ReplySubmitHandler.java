@@ -25,8 +25,8 @@ class ReplySubmitHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         activity.loadingDialog.dismiss();
-        Logger.debugTag("评论回复error", (new StringBuilder("failed")).append(response).toString());
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Logger.debugTag("评论回复error", "failed" + response);
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     // request started
@@ -51,13 +51,13 @@ class ReplySubmitHandler extends TextHttpResponseHandler {
                 activity.replyInput.setText("");
                 // The reload goes through the list handler, which appends to activity.replies.
                 activity.loadReplies();
-                Toast.makeText(activity, "\u63D0\u4EA4\u6210\u529F", 0).show();
+                Toast.makeText(activity, "\u63D0\u4EA4\u6210\u529F", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity, "\u63D0\u4EA4\u5931\u8D25", 0).show();
+                Toast.makeText(activity, "\u63D0\u4EA4\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 }
