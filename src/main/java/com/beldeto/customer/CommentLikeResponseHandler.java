@@ -21,12 +21,12 @@ class CommentLikeResponseHandler extends TextHttpResponseHandler {
     final int commentId;
 
     CommentLikeResponseHandler(CommentListActivity activity, int likesCount,
-                               ImageView like_icon, TextView like_count, LinearLayout likeLayout,
+                               ImageView likeIcon, TextView likeCountView, LinearLayout likeLayout,
                                int commentId) {
         this.activity = activity;
         this.likesCount = likesCount;
-        this.likeIcon = like_icon;
-        this.likeCountView = like_count;
+        this.likeIcon = likeIcon;
+        this.likeCountView = likeCountView;
         this.likeLayout = likeLayout;
         this.commentId = commentId;
     }
@@ -59,7 +59,7 @@ class CommentLikeResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] arg1, String content,
+    public void onFailure(int statusCode, Header[] headers, String content,
                   Throwable error) {
         Logger.debugTag("点赞error", "failed");
         Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();

@@ -6,9 +6,9 @@ class OrderDetailButtonListener implements View.OnClickListener
 {
     final OrderDetailActivity activity;
 
-    OrderDetailButtonListener(OrderDetailActivity paramOrderDetailActivity)
+    OrderDetailButtonListener(OrderDetailActivity activity)
     {
-        this.activity=paramOrderDetailActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,15 +7,15 @@ class ProductPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final ProductActivity activity;
 	
-	ProductPageChangeListener(ProductActivity paramProductActivity) {
-		activity=paramProductActivity;
+	ProductPageChangeListener(ProductActivity activity) {
+		this.activity = activity;
 	}
   
 	@Override
-	public void onPageScrollStateChanged(int index){}
+	public void onPageScrollStateChanged(int state){}
 	
 	@Override
-	public void onPageScrolled(int index,float two,int three){}
+	public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels){}
 	
 	@Override
 	public void onPageSelected(int index){

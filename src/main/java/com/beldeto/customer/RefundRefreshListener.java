@@ -11,9 +11,9 @@ class RefundRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
 {
 	final RefundActivity activity;
 
-	RefundRefreshListener(RefundActivity paramRefundActivity)
+	RefundRefreshListener(RefundActivity activity)
     {
-    	this.activity=paramRefundActivity;
+    	this.activity = activity;
     }
 
     @Override
