@@ -10,9 +10,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
 	final OrderActivity activity;
 
-	OrderItemClickListener(OrderActivity orderactivity) {
+	OrderItemClickListener(OrderActivity activity) {
 		super();
-		activity = orderactivity;
+		this.activity = activity;
 	}
 
 	@Override

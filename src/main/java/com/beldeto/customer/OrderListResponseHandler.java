@@ -17,9 +17,9 @@ class OrderListResponseHandler extends TextHttpResponseHandler {
 
 	final OrderActivity activity;
 
-	OrderListResponseHandler(OrderActivity orderactivity) {
+	OrderListResponseHandler(OrderActivity activity) {
 		super();
-		activity = orderactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,20 +8,20 @@ class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 
 	final OrderActivity activity;
 
-	OrderRefreshListener(OrderActivity orderactivity) {
+	OrderRefreshListener(OrderActivity activity) {
 		super();
-		activity = orderactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-		if (pulltorefreshbase.isHeaderShown()) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView.isHeaderShown()) {
 			activity.orders.clear();
 			if (activity.orderAdapter != null) {
 				activity.orderAdapter.notifyDataSetChanged();
 			}
 			activity.pageIndex = 1;
-		} else if (pulltorefreshbase.isFooterShown()) {
+		} else if (refreshView.isFooterShown()) {
 			activity.pageIndex = 1 + activity.pageIndex;
 		}
 		activity.loadOrders();

@@ -10,9 +10,9 @@ class ProductDetailResponseHandler extends TextHttpResponseHandler {
 
 	final ProductActivity activity;
 
-	ProductDetailResponseHandler(ProductActivity productactivity) {
+	ProductDetailResponseHandler(ProductActivity activity) {
 		super();
-		activity = productactivity;
+		this.activity = activity;
 	}
 
 	@Override

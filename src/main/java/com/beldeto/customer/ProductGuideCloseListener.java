@@ -6,9 +6,9 @@ class ProductGuideCloseListener implements View.OnClickListener {
 
 	final ProductGuideActivity activity;
 
-	ProductGuideCloseListener(ProductGuideActivity productguideactivity) {
+	ProductGuideCloseListener(ProductGuideActivity activity) {
 		super();
-		activity = productguideactivity;
+		this.activity = activity;
 	}
 
 	@Override

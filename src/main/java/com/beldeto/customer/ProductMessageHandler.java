@@ -7,9 +7,9 @@ class ProductMessageHandler extends Handler {
 
 	final ProductActivity activity;
 
-	ProductMessageHandler(ProductActivity productactivity) {
+	ProductMessageHandler(ProductActivity activity) {
 		super();
-		activity = productactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class RefundListResponseHandler extends TextHttpResponseHandler {
 
 	final RefundActivity activity;
 
-	RefundListResponseHandler(RefundActivity refundactivity) {
+	RefundListResponseHandler(RefundActivity activity) {
 		super();
-		activity = refundactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ReplyClickListener implements android.view.View.OnClickListener {
 
     final ReplyCommentActivity activity;
 
-    ReplyClickListener(ReplyCommentActivity replycommentactivity) {
-        activity = replycommentactivity;
+    ReplyClickListener(ReplyCommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,8 +21,8 @@ class ReplyListHandler extends TextHttpResponseHandler {
 
     final ReplyCommentActivity activity;
 
-    ReplyListHandler(ReplyCommentActivity replycommentactivity) {
-        activity = replycommentactivity;
+    ReplyListHandler(ReplyCommentActivity activity) {
+        this.activity = activity;
     }
 
     // request failed

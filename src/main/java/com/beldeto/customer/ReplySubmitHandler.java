@@ -17,8 +17,8 @@ class ReplySubmitHandler extends TextHttpResponseHandler {
 
     final ReplyCommentActivity activity;
 
-    ReplySubmitHandler(ReplyCommentActivity replycommentactivity) {
-        activity = replycommentactivity;
+    ReplySubmitHandler(ReplyCommentActivity activity) {
+        this.activity = activity;
     }
 
     // request failed

@@ -9,8 +9,8 @@ import pl.droidsonroids.gif.GifDrawable;
 class GifBackgroundHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ProductFragment fragment;
 
-    GifBackgroundHandler(ProductFragment productfragment) {
-        fragment = productfragment;
+    GifBackgroundHandler(ProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
