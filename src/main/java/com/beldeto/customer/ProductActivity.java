@@ -304,21 +304,21 @@ public class ProductActivity extends FragmentActivity implements ViewPager.OnPag
 	 * Inserts the product with count 0 unless its id is already in the cart, then always opens the
 	 * cart. An empty cart skips the contains check and inserts directly.
 	 */
-	private void addToCart(MyProductList list){
+	private void addToCart(MyProductList product){
 		cartProductIds = queryCartProductIds();
 		Intent intent = new Intent(this, CartActivity.class);
 		if (cartProductIds.size() > 0) {
-			if (cartProductIds.contains(String.valueOf(list.getProductId()))) {
+			if (cartProductIds.contains(String.valueOf(product.getProductId()))) {
 				startActivity(intent);
 				overridePendingTransition(R.anim.add_address_in, R.anim.select_address_in);
 			}
 			else {
 				ContentValues values = new ContentValues();
-				values.put("product_name", list.getProductName());
-				values.put("price", list.getPrice());
+				values.put("product_name", product.getProductName());
+				values.put("price", product.getPrice());
 				values.put("count", 0);
-				values.put("CategoryId", list.getCategoryId());
-				values.put("ProductId", list.getProductId());
+				values.put("CategoryId", product.getCategoryId());
+				values.put("ProductId", product.getProductId());
 				dbHelper.insertProduct(values);
 				startActivity(intent);
 				overridePendingTransition(R.anim.add_address_in, R.anim.select_address_in);
@@ -326,11 +326,11 @@ public class ProductActivity extends FragmentActivity implements ViewPager.OnPag
 		}
 		else {
 			ContentValues values = new ContentValues();
-			values.put("product_name", list.getProductName());
-			values.put("price", list.getPrice());
+			values.put("product_name", product.getProductName());
+			values.put("price", product.getPrice());
 			values.put("count", 0);
-			values.put("CategoryId", list.getCategoryId());
-			values.put("ProductId", list.getProductId());
+			values.put("CategoryId", product.getCategoryId());
+			values.put("ProductId", product.getProductId());
 			dbHelper.insertProduct(values);
 			startActivity(intent);
 			overridePendingTransition(R.anim.add_address_in, R.anim.select_address_in);

@@ -328,8 +328,8 @@ public class ProductTestActivity extends FragmentActivity implements ViewPager.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		for (ShimmerFrameLayout drawable : loadingLayouts) {
-			drawable.stopShimmerAnimation();
+		for (ShimmerFrameLayout loadingLayout : loadingLayouts) {
+			loadingLayout.stopShimmerAnimation();
 		}
 	}
 

@@ -15,19 +15,19 @@ class ProductWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(fragment.getActivity());
-        localBuilder.setTitle("提示对话框");
-        localBuilder.setMessage(message);
-        localBuilder.setPositiveButton("确定", new JsAlertConfirmListener(this, result));
-        localBuilder.setCancelable(true);
-        localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle("提示对话框");
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", new JsAlertConfirmListener(this, result));
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 result.cancel();
             }
         });
-        localBuilder.create();
-        localBuilder.show();
+        builder.create();
+        builder.show();
         return true;
     }
 }
