@@ -141,8 +141,7 @@ public class ProductActivity extends FragmentActivity implements ViewPager.OnPag
 	}
 	
 	private void checkNetworkAndLoad(){
-		boolean isNetworkConnected = NetUtils.isNetworkConnected(this);
-		if (!isNetworkConnected) {
+		if (!NetUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 			loadingDialog.dismiss();
 		}else {

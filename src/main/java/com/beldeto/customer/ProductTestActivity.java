@@ -81,8 +81,7 @@ public class ProductTestActivity extends FragmentActivity implements ViewPager.O
 		circleButton.setOnClickListener(this);
 		networkLayout = (LinearLayout) findViewById(R.id.linear_network);
 		networkText = (TextView) findViewById(R.id.tv_network);
-		boolean isNetworkConnected = NetUtils.isNetworkConnected(this);
-		if (!isNetworkConnected) {
+		if (!NetUtils.isNetworkConnected(this)) {
 			networkLayout.setVisibility(View.VISIBLE);
 			networkText.setText("网络异常，请检查当前网络状态");
 		}

@@ -63,8 +63,7 @@ public class RefundActivity extends BaseActivity implements HeaderLayout.HeaderC
 	 * is given back, since no response handler will ever run.
 	 */
 	final void loadRefunds(){
-		boolean isNetworkConnected = NetUtils.isNetworkConnected(this);
-		if (!isNetworkConnected) {
+		if (!NetUtils.isNetworkConnected(this)) {
 			refreshListView.onRefreshComplete();
 			loadingDialog.dismiss();
 			pageIndex = Math.max(1, pageIndex - 1);
