@@ -185,8 +185,7 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 				}
 				else {
 					if(products.size()>0){
-						final MyProductList productList=products.get(currentPosition);
-						addToCart(productList);
+						addToCart(products.get(currentPosition));
 					}
 				}				
 			}

@@ -187,8 +187,7 @@ public class XwcProductFragment extends Fragment implements OnPageChangeListener
 				}
 				else {
 					if(products.size()>0){
-						final MyProductList productList=products.get(currentPosition);
-						addToCart(productList);
+						addToCart(products.get(currentPosition));
 					}
 				}				
 			}

@@ -186,9 +186,7 @@ public class ZcProductFragment extends Fragment implements
 					}
 				} else {
 					if (products.size() > 0) {
-						final MyProductList productList = products
-								.get(currentPosition);
-						addToCart(productList);
+						addToCart(products.get(currentPosition));
 					}
 				}
 			} else {
