@@ -197,33 +197,33 @@ public class SgProductFragment extends Fragment implements OnPageChangeListener,
 	}
 
 	//加入购物车
-	private void addToCart(MyProductList productList) {
+	private void addToCart(MyProductList product) {
 		cartProductIds=getCartProductIds();
 		Intent intent=new Intent(getActivity(), XwcCartActivity.class);
 		if (cartProductIds.size()>0) {			
-			if (cartProductIds.contains(String.valueOf(productList.getProductId()))){
+			if (cartProductIds.contains(String.valueOf(product.getProductId()))){
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.add_address_in,R.anim.select_address_in);
 			}else {
 				ContentValues values= new ContentValues();
-				values.put("product_name", productList.getProductName());
-				values.put("price", productList.getPrice());
+				values.put("product_name", product.getProductName());
+				values.put("price", product.getPrice());
 				values.put("count", 0);
-				values.put("CategoryId", productList.getCategoryId());
-				values.put("eName", productList.getProductNameEn());
-				values.put("ProductId", productList.getProductId());
+				values.put("CategoryId", product.getCategoryId());
+				values.put("eName", product.getProductNameEn());
+				values.put("ProductId", product.getProductId());
 				dbHelper.insertXwcCart(values);
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.add_address_in,R.anim.select_address_in);
 			}
 		}else {
 			ContentValues values= new ContentValues();
-			values.put("product_name", productList.getProductName());
-			values.put("price", productList.getPrice());
+			values.put("product_name", product.getProductName());
+			values.put("price", product.getPrice());
 			values.put("count", 0);
-			values.put("CategoryId", productList.getCategoryId());
-			values.put("eName", productList.getProductNameEn());
-			values.put("ProductId", productList.getProductId());
+			values.put("CategoryId", product.getCategoryId());
+			values.put("eName", product.getProductNameEn());
+			values.put("ProductId", product.getProductId());
 			dbHelper.insertXwcCart(values);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.add_address_in,R.anim.select_address_in);

@@ -198,40 +198,40 @@ public class ZcProductFragment extends Fragment implements
 	}
 
 	// 加入购物车
-	private void addToCart(MyProductList productList) {
+	private void addToCart(MyProductList product) {
 		cartProductIds = getCartProductIds();
 		Intent intent = new Intent(getActivity(), ZcCartActivity.class);
 		if (cartProductIds.size() > 0) {
-			if (cartProductIds.contains(String.valueOf(productList
+			if (cartProductIds.contains(String.valueOf(product
 					.getProductId()))) {
-				intent.putExtra("id", productList.getProductId());
+				intent.putExtra("id", product.getProductId());
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.add_address_in,
 						R.anim.select_address_in);
 			} else {
 				ContentValues values = new ContentValues();
-				values.put("product_name", productList.getProductName());
-				values.put("price", productList.getPrice());
+				values.put("product_name", product.getProductName());
+				values.put("price", product.getPrice());
 				values.put("count", 0);
-				values.put("CategoryId", productList.getCategoryId());
-				values.put("eName", productList.getProductNameEn());
-				values.put("ProductId", productList.getProductId());
+				values.put("CategoryId", product.getCategoryId());
+				values.put("eName", product.getProductNameEn());
+				values.put("ProductId", product.getProductId());
 				dbHelper.insertZcCart(values);	
-				intent.putExtra("id", productList.getProductId());
+				intent.putExtra("id", product.getProductId());
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.add_address_in,
 						R.anim.select_address_in);
 			}
 		} else {
 			ContentValues values = new ContentValues();
-			values.put("product_name", productList.getProductName());
-			values.put("price", productList.getPrice());
+			values.put("product_name", product.getProductName());
+			values.put("price", product.getPrice());
 			values.put("count", 0);
-			values.put("CategoryId", productList.getCategoryId());
-			values.put("eName", productList.getProductNameEn());
-			values.put("ProductId", productList.getProductId());
+			values.put("CategoryId", product.getCategoryId());
+			values.put("eName", product.getProductNameEn());
+			values.put("ProductId", product.getProductId());
 			dbHelper.insertZcCart(values);
-			intent.putExtra("id", productList.getProductId());
+			intent.putExtra("id", product.getProductId());
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.add_address_in,
 					R.anim.select_address_in);
