@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	LoadingDialog loadingDialog;
 
 	// 120 秒验证码倒计时，每秒更新一次
-	CountDownTimer countDownTimer = new SmsCountDownTimer2(this, 120000, 1000);
+	CountDownTimer countDownTimer = new RegisterSmsCountDownTimer(this, 120000, 1000);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("password", password);
 		String url = "http://www.shop.example:8003/token";
 		
-		HttpUtils.post(url, params, new LoginResponseHandler2(RegisterActivity.this));
+		HttpUtils.post(url, params, new RegisterLoginResponseHandler(RegisterActivity.this));
 	}
 
 	// 跳转到添加地址

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setTitle("禾味餐饮");
 			alert.setMessage("目前版本暂不支持平板用户");
-			alert.setPositiveButton("确定", new ExitDialogClickListener2(this));
+			alert.setPositiveButton("确定", new SplashExitDialogClickListener(this));
 			alert.setCancelable(false);
 			alert.create().show();
 		} else {

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that dismisses the dialog and closes the splash screen.
  */
-class ExitDialogClickListener2 implements android.content.DialogInterface.OnClickListener {
+class SplashExitDialogClickListener implements android.content.DialogInterface.OnClickListener {
 
     final SplashActivity activity;
 
-    ExitDialogClickListener2(SplashActivity splashactivity) {
+    SplashExitDialogClickListener(SplashActivity splashactivity) {
         activity = splashactivity;
     }
 

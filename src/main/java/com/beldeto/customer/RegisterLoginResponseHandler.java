@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Login response for the register screen; the outcome is kept in the "login" preference, which
  * other screens check before allowing actions.
  */
-class LoginResponseHandler2 extends TextHttpResponseHandler {
+class RegisterLoginResponseHandler extends TextHttpResponseHandler {
 
     final RegisterActivity activity;
 
-    LoginResponseHandler2(RegisterActivity registeractivity) {
+    RegisterLoginResponseHandler(RegisterActivity registeractivity) {
         activity = registeractivity;
     }
 

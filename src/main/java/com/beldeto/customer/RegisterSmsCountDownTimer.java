@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * Resend countdown for the SMS code button; the button stays disabled on every tick and is
  * re-enabled only in onFinish.
  */
-class SmsCountDownTimer2 extends CountDownTimer {
+class RegisterSmsCountDownTimer extends CountDownTimer {
 
     final RegisterActivity activity;
 
-    SmsCountDownTimer2(RegisterActivity registeractivity, long millisInFuture, long countDownInterval) {
+    RegisterSmsCountDownTimer(RegisterActivity registeractivity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         activity = registeractivity;
     }
