@@ -148,11 +148,11 @@ public class ProductTestActivity extends FragmentActivity implements ViewPager.O
 	 * Each header page gets its own broadcasting click listener.
 	 */
 	private void setPageClickListeners(){
-		zcView.setOnClickListener(new ScrollViewBroadcastListener(this));
-		wcView.setOnClickListener(new ScrollViewBroadcastAltListener(this));
-		ceoView.setOnClickListener(new ScrollViewBroadcastRetryListener(this));
-		xwcView.setOnClickListener(new ScrollViewBroadcastSendListener(this));
-		sgView.setOnClickListener(new ScrollViewBroadcastFireListener(this));
+		zcView.setOnClickListener(new ScrollViewBroadcastZcListener(this));
+		wcView.setOnClickListener(new ScrollViewBroadcastWcListener(this));
+		ceoView.setOnClickListener(new ScrollViewBroadcastCeoListener(this));
+		xwcView.setOnClickListener(new ScrollViewBroadcastXwcListener(this));
+		sgView.setOnClickListener(new ScrollViewBroadcastSgListener(this));
 	}
 
 	class TestViewPagerAdapter extends PagerAdapter{

@@ -3,17 +3,17 @@ package com.beldeto.customer;
 import android.content.Intent;
 import android.view.View;
 
-class ScrollViewBroadcastSendListener implements View.OnClickListener
+class ScrollViewBroadcastCeoListener implements View.OnClickListener
 {
 	final ProductTestActivity activity;
-  
-	ScrollViewBroadcastSendListener(ProductTestActivity paramProductTestActivity) {
-		this.activity=paramProductTestActivity;
-	}
 	
+	ScrollViewBroadcastCeoListener(ProductTestActivity activity) {
+		this.activity=activity;
+	}
+  
 	@Override
 	public void onClick(View view)
-    {
+	{
 		Intent intent = new Intent();
 		intent.setAction("com.beldeto.scrollview");
 		this.activity.sendBroadcast(intent);

@@ -3,11 +3,11 @@ package com.beldeto.customer;
 import android.content.Intent;
 import android.view.View;
 
-class ScrollViewBroadcastListener implements View.OnClickListener {
+class ScrollViewBroadcastWcListener implements View.OnClickListener {
 
 	final ProductTestActivity activity;
 
-	ScrollViewBroadcastListener(ProductTestActivity producttestactivity) {
+	ScrollViewBroadcastWcListener(ProductTestActivity producttestactivity) {
 		super();
 		activity = producttestactivity;
 	}

@@ -3,11 +3,11 @@ package com.beldeto.customer;
 import android.content.Intent;
 import android.view.View;
 
-class ScrollViewBroadcastAltListener implements View.OnClickListener {
+class ScrollViewBroadcastZcListener implements View.OnClickListener {
 
 	final ProductTestActivity activity;
 
-	ScrollViewBroadcastAltListener(ProductTestActivity producttestactivity) {
+	ScrollViewBroadcastZcListener(ProductTestActivity producttestactivity) {
 		super();
 		activity = producttestactivity;
 	}

@@ -3,12 +3,12 @@ package com.beldeto.customer;
 import android.content.Intent;
 import android.view.View;
 
-class ScrollViewBroadcastFireListener implements View.OnClickListener
+class ScrollViewBroadcastXwcListener implements View.OnClickListener
 {
 	final ProductTestActivity activity;
   
-	ScrollViewBroadcastFireListener(ProductTestActivity paramProductTestActivity) {
-		this.activity=paramProductTestActivity;
+	ScrollViewBroadcastXwcListener(ProductTestActivity activity) {
+		this.activity=activity;
 	}
 	
 	@Override
