@@ -21,9 +21,9 @@ class AddAddressDistrictHandler extends TextHttpResponseHandler
 {
     final AddAddressActivity activity;
 
-    AddAddressDistrictHandler(AddAddressActivity paramAddAddressActivity)
+    AddAddressDistrictHandler(AddAddressActivity activity)
     {
-        this.activity=paramAddAddressActivity;
+        this.activity=activity;
     }
 
     @Override

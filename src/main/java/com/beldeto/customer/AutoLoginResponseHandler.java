@@ -19,21 +19,21 @@ class AutoLoginResponseHandler extends TextHttpResponseHandler {
 	final String password;
 	final String username;
 
-	AutoLoginResponseHandler(NewMainActivity newmainactivity, String s,
-			String s1) {
+	AutoLoginResponseHandler(NewMainActivity newmainactivity, String password,
+			String username) {
 		super();
 		activity = newmainactivity;
-		password = s;
-		username = s1;
+		this.password = password;
+		this.username = username;
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		Logger.debugTag("登录信息", "failed");
 		activity.loadingDialog.dismiss();
-		if (s != null) {
+		if (response != null) {
 			try {
-				String errorCode = (new JSONObject(s)).optString("error");
+				String errorCode = (new JSONObject(response)).optString("error");
 				if (!TextUtils.isEmpty(errorCode)) {
 					if ("401".equals(errorCode))
 						Toast.makeText(activity, "用户名或密码错误", 0).show();
@@ -58,7 +58,7 @@ class AutoLoginResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		activity.loadingDialog.dismiss();
 		PrefsUtils.putInt(activity, "tip_flag", 0);
 		try {
@@ -70,7 +70,7 @@ class AutoLoginResponseHandler extends TextHttpResponseHandler {
 			exception.printStackTrace();
 		}
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			long expiresIn = jsonobject.getLong("expires_in");
 			long expiresAt = Long.valueOf(System.currentTimeMillis()).longValue()
 					+ 1000L * expiresIn;

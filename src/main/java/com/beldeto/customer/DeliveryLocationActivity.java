@@ -123,7 +123,7 @@ public class DeliveryLocationActivity extends BaseActivity implements
 		hide.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mBaiduMap.hideInfoWindow();
 			}
 		});

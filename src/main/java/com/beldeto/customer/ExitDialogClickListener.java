@@ -7,9 +7,9 @@ class ExitDialogClickListener implements
 	 {
 	 final NewMainActivity activity;
 	
-	 ExitDialogClickListener(NewMainActivity paramNewMainActivity)
+	 ExitDialogClickListener(NewMainActivity activity)
 	 {
-	   this.activity=paramNewMainActivity;
+	   this.activity=activity;
 	 }
 	 
 	 @Override

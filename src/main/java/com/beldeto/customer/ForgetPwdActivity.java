@@ -126,8 +126,8 @@ public class ForgetPwdActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_get_auth_code:
 			requestAuthCode();
 			break;

@@ -20,7 +20,7 @@ class LogoutHandler extends TextHttpResponseHandler {
    }
 
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
       // The login screen opens even without a server reply, so the user is never stuck logged in.
       activity.loadingDialog.dismiss();
       Logger.debugTag("\u9000\u51fa\u767b\u5f55", "error");
@@ -29,13 +29,13 @@ class LogoutHandler extends TextHttpResponseHandler {
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
+   public void onSuccess(int statusCode, Header[] headers, String response) {
       activity.loadingDialog.dismiss();
-      Logger.debugTag("\u9000\u51fa\u767b\u5f55", s);
+      Logger.debugTag("\u9000\u51fa\u767b\u5f55", response);
 
       try {
          // A ResultCode of zero or more is taken as success and gives no message.
-         if(new JSONObject(s).getInt("ResultCode") >= 0) {
+         if(new JSONObject(response).getInt("ResultCode") >= 0) {
             activity.openLogin();
             return;
          }

@@ -99,18 +99,18 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		highlightDot(arg0);
+	public void onPageSelected(int position) {
+		highlightDot(position);
 	}
 
 	private void highlightDot(int position) {

@@ -9,8 +9,8 @@ class RegisterAgreeCheckListener implements CompoundButton.OnCheckedChangeListen
 {
 	final RegisterActivity activity;
 	
-	RegisterAgreeCheckListener(RegisterActivity paramRegisterActivity) {
-		this.activity=paramRegisterActivity;
+	RegisterAgreeCheckListener(RegisterActivity activity) {
+		this.activity=activity;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ class SmsCodeResponseHandler extends TextHttpResponseHandler
 {
     final RegisterActivity activity;
 
-    SmsCodeResponseHandler(RegisterActivity paramRegisterActivity)
+    SmsCodeResponseHandler(RegisterActivity activity)
     {
-    	this.activity=paramRegisterActivity;
+    	this.activity=activity;
     }
 
     @Override
@@ -34,15 +34,15 @@ class SmsCodeResponseHandler extends TextHttpResponseHandler
         Logger.debugTag("获取短信验证码", response);
         try
         {
-            JSONObject j = new JSONObject(response);
-            int i = j.getInt("ResultCode");
-            if (i >= 0) {
+            JSONObject json = new JSONObject(response);
+            int resultCode = json.getInt("ResultCode");
+            if (resultCode >= 0) {
             	this.activity.countDownTimer.start();
             	Toast.makeText(this.activity, "发送请求成功", 0).show();
             }else{
-            	if(i==-100){
+            	if(resultCode==-100){
             		Toast.makeText(this.activity, "该手机号已被注册", 0).show();
-            	}else if(i==-4){
+            	}else if(resultCode==-4){
             		Toast.makeText(this.activity, "发送过于频繁，请稍后再试", 0).show();
             	}else{
             		Toast.makeText(this.activity, "发送请求失败", 0).show();

@@ -17,15 +17,15 @@ class TokenResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
+	public void onSuccess(int statusCode, Header headers[], String response) {
 		activity.loadingDialog.dismiss();
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			long expiresIn = jsonobject.optLong("expires_in");
 			long expiresAt = Long.valueOf(System.currentTimeMillis()).longValue()
 					+ 1000L * expiresIn;

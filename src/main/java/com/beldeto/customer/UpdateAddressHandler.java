@@ -31,20 +31,20 @@ class UpdateAddressHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         // The dialog is stopped first on both paths so it never stays up after the reply.
         loadingDialog.dismiss();
-        Log.d("error", String.valueOf(s));
+        Log.d("error", String.valueOf(response));
         Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
     }
 
     @Override
-    public void onSuccess(int i, Header[] aheader, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         loadingDialog.dismiss();
-        Log.e("test", s);
+        Log.e("test", response);
         try {
             // The screen closes only on a non-negative ResultCode; otherwise the user stays and can resend.
-            if (new JSONObject(s).getInt("ResultCode") >= 0) {
+            if (new JSONObject(response).getInt("ResultCode") >= 0) {
                 Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", 0).show();
                 activity.finish();
             } else {

@@ -22,19 +22,19 @@ class VersionCheckHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
-		Logger.errorTag("versionfailure", s);
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
+		Logger.errorTag("versionfailure", response);
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
-		Logger.errorTag("version", s);
+	public void onSuccess(int statusCode, Header headers[], String response) {
+		Logger.errorTag("version", response);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			int resultCode = JsonUtils.getResultCode(jsonobject);
 			if (resultCode >= 0) {
-				UpDate updata = (UpDate) JSON.parseObject(s, UpDate.class);
-				VersionUpdate versionupdate = updata.getData();
+				UpDate update = JSON.parseObject(response, UpDate.class);
+				VersionUpdate versionupdate = update.getData();
 				Logger.errorTag("versionName", versionupdate.getVersion());
 				UpdateManager updatemanager = new UpdateManager(activity);
 				updatemanager.checkUpdate(versionupdate.getVersion(),
