@@ -165,9 +165,9 @@ public class EditHeaderActivity extends BaseActivity implements
 	}
 
 	final void updateAvatar(String url) {
-		RequestParams ajaxAQuery = new RequestParams();
+		RequestParams params = new RequestParams();
 		String requestUrl = "http://www.shop.example:8003/oauth/Account?image=" + url;
-		HttpUtils.post(this, requestUrl, ajaxAQuery,
+		HttpUtils.post(this, requestUrl, params,
 				new EditHeaderNotifyResponseHandler(this));
 	}
 

@@ -62,9 +62,9 @@ public class EditNCActivity extends BaseActivity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.tv_edit_sure:// 确认修改按钮
 			String nickname = nicknameEdit.getText().toString();
-			String nicknameg = nickname.replace(" ", "");
-			if(!"".equals(nicknameg)){
-			httpUpdateUserInfo(nicknameg);
+			String nicknameWithoutSpaces = nickname.replace(" ", "");
+			if(!"".equals(nicknameWithoutSpaces)){
+			httpUpdateUserInfo(nicknameWithoutSpaces);
 			}else{
 				Toast.makeText(this, "昵称不能为空",Toast. LENGTH_SHORT).show();
 			}

@@ -69,9 +69,9 @@ public class ForgetPwdActivity extends BaseActivity implements
 			String url = "http://www.shop.example:8003/oauth/Account?"
 					+ "phone" + "=" + phoneNumber + "&" + "newpassword" + "="
 					+ Uri.encode(newPwd) + "&" + "code" + "=" + authCode;
-			RequestParams ajaxAQuery = new RequestParams();
+			RequestParams params = new RequestParams();
 			HttpUtils
-					.post(this, url, ajaxAQuery, new ForgetPwdResponseHandler(
+					.post(this, url, params, new ForgetPwdResponseHandler(
 							this));
 		}
 	}
@@ -120,8 +120,8 @@ public class ForgetPwdActivity extends BaseActivity implements
 		}
 		String url = "http://www.shop.example:8003/oauth/Account"
 				+ "/VerifyCode?verify=sms&pipe=" + phoneNumber + "&userType=1";
-		RequestParams ajaxAQuery = new RequestParams();
-		HttpUtils.post(this, url, ajaxAQuery,
+		RequestParams params = new RequestParams();
+		HttpUtils.post(this, url, params,
 				new ForgetPwdSmsResponseHandler(this));
 	}
 

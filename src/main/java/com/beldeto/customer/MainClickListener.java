@@ -18,35 +18,34 @@ class MainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rela_zhendian:
-                Intent i1 = new Intent(activity, AboutZhenDianActivity.class);
-                activity.startActivity(i1);
+                activity.startActivity(new Intent(activity, AboutZhenDianActivity.class));
                 break;
             case R.id.rela_zc:
-                Intent i2 = new Intent(activity, ProductTestActivity.class);
+                Intent zcIntent = new Intent(activity, ProductTestActivity.class);
                 // The "type" extra picks the product test variant: rela_zc 0, rela_wc 1, rela_ceo
                 // 2, rela_xwc 3, rela_sg 4.
-                i2.putExtra("type", 0);
-                activity.startActivity(i2);
+                zcIntent.putExtra("type", 0);
+                activity.startActivity(zcIntent);
                 break;
             case R.id.rela_wc:
-                Intent i3 = new Intent(activity, ProductTestActivity.class);
-                i3.putExtra("type", 1);
-                activity.startActivity(i3);
+                Intent wcIntent = new Intent(activity, ProductTestActivity.class);
+                wcIntent.putExtra("type", 1);
+                activity.startActivity(wcIntent);
                 break;
             case R.id.rela_ceo:
-                Intent i4 = new Intent(activity, ProductTestActivity.class);
-                i4.putExtra("type", 2);
-                activity.startActivity(i4);
+                Intent ceoIntent = new Intent(activity, ProductTestActivity.class);
+                ceoIntent.putExtra("type", 2);
+                activity.startActivity(ceoIntent);
                 break;
             case R.id.rela_xwc:
-                Intent i5 = new Intent(activity, ProductTestActivity.class);
-                i5.putExtra("type", 3);
-                activity.startActivity(i5);
+                Intent xwcIntent = new Intent(activity, ProductTestActivity.class);
+                xwcIntent.putExtra("type", 3);
+                activity.startActivity(xwcIntent);
                 break;
             case R.id.rela_sg:
-                Intent i6 = new Intent(activity, ProductTestActivity.class);
-                i6.putExtra("type", 4);
-                activity.startActivity(i6);
+                Intent sgIntent = new Intent(activity, ProductTestActivity.class);
+                sgIntent.putExtra("type", 4);
+                activity.startActivity(sgIntent);
                 break;
         }
     }
