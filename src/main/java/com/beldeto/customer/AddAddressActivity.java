@@ -113,7 +113,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         city = cityView.getText().toString();
         district = districtView.getText().toString();
         building = buildingView.getText().toString();
-        detailAddress = detailAddressView.getText().toString().toString();
+        detailAddress = detailAddressView.getText().toString();
 
         if (TextUtils.isEmpty(linkPerson)) {
             Toast.makeText(this, "请输入联系人", Toast.LENGTH_SHORT).show();

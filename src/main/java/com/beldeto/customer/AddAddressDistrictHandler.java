@@ -3,7 +3,6 @@ package com.beldeto.customer;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.beldeto.entity.Buildings;
 import com.beldeto.entity.District;
 import com.beldeto.manager.Logger;
 import com.beldeto.views.LoadingDialog;
@@ -58,17 +57,17 @@ class AddAddressDistrictHandler extends TextHttpResponseHandler
                 for (int j = 0; j < itemArray.length(); j++)
                 {
                     JSONObject itemObject = itemArray.getJSONObject(j);
-                    District district = (District)JSON.parseObject(itemObject.toString(), District.class);
+                    District district = JSON.parseObject(itemObject.toString(), District.class);
                     this.activity.districts.add(district);
                 }
                 if (this.activity.districts.size() > 0)
                 {
-                    this.activity.districtView.setText(((District)this.activity.districts.get(0)).getName());
-                    if (((District)this.activity.districts.get(0)).getBuildings().size() > 0)
+                    this.activity.districtView.setText(this.activity.districts.get(0).getName());
+                    if (this.activity.districts.get(0).getBuildings().size() > 0)
                     {
                         this.activity.buildingView.setClickable(true);
-                        this.activity.buildingView.setText(((Buildings)((District)this.activity.districts.get(0)).getBuildings().get(0)).getBuildingName());
-                        this.activity.stationId = (((Buildings)((District)this.activity.districts.get(0)).getBuildings().get(0)).getStationId());
+                        this.activity.buildingView.setText(this.activity.districts.get(0).getBuildings().get(0).getBuildingName());
+                        this.activity.stationId = this.activity.districts.get(0).getBuildings().get(0).getStationId();
                     }
                     else
                     {

@@ -1,6 +1,5 @@
 package com.beldeto.customer;
 
-import com.beldeto.entity.Buildings;
 import com.beldeto.entity.District;
 import com.beldeto.views.SelectAddressPop;
 
@@ -12,9 +11,9 @@ import java.util.Map;
  */
 class AddDistrictListener implements SelectAddressPop.AddressSelectListener {
     final AddAddressActivity activity;
-    final List areas;
+    final List<Map<String, String>> areas;
 
-    AddDistrictListener(AddAddressActivity addaddressActivity, List list) {
+    AddDistrictListener(AddAddressActivity addaddressActivity, List<Map<String, String>> list) {
         activity = addaddressActivity;
         areas = list;
     }
@@ -24,16 +23,16 @@ class AddDistrictListener implements SelectAddressPop.AddressSelectListener {
         // The index is stored before the building popup reads it; areas and activity.districts
         // must be in the same order.
         activity.selectedDistrictIndex = i;
-        activity.districtView.setText((CharSequence) ((Map) areas.get(i)).get("name"));
-        District district = (District) activity.districts.get(i);
+        activity.districtView.setText(areas.get(i).get("name"));
+        District district = activity.districts.get(i);
         // With no buildings, the field is locked and the station id is set to invalidStationId so
         // no delivery station is sent.
         if (district.getBuildings().size() > 0) {
             activity.buildingView.setClickable(true);
             // The first building is preselected so the station id never carries over from another
             // district.
-            activity.buildingView.setText(((Buildings) district.getBuildings().get(0)).getBuildingName());
-            activity.stationId = ((Buildings) district.getBuildings().get(0)).getStationId();
+            activity.buildingView.setText(district.getBuildings().get(0).getBuildingName());
+            activity.stationId = district.getBuildings().get(0).getStationId();
             return;
         } else {
             activity.buildingView.setText("\u8be5\u533a\u57df\u4e0b\u6682\u65e0\u914d\u9001\u7ad9");

@@ -21,7 +21,7 @@ class AddressItemClickListener implements android.widget.AdapterView.OnItemClick
         // The guard skips the work while the list is empty; the position is assumed to index into
         // activity.addresses.
         if (activity.addresses.size() > 0) {
-            activity.selectedAddress = (Address) activity.addresses.get(position);
+            activity.selectedAddress = activity.addresses.get(position);
             activity.addressAdapter.setSelectedPosition(position);
             activity.addressAdapter.notifyDataSetChanged();
         }

@@ -64,7 +64,7 @@ class AddressListHandler extends TextHttpResponseHandler {
                 if (activity.addresses.size() > 0) {
                     // The first address is preselected, so a selection exists without a tap; with
                     // an empty list the selection is left unchanged.
-                    activity.selectedAddress = (Address) activity.addresses.get(0);
+                    activity.selectedAddress = activity.addresses.get(0);
                     // The adapter is built once and then only notified, which relies on it sharing
                     // the addresses list.
                     if (activity.addressAdapter == null) {

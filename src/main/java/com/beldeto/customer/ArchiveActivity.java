@@ -141,11 +141,8 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void clearDatabase() {
-		SqliteHelper db = null;
-		if (db == null) {
-			SqliteHelper helper = new SqliteHelper(this);
-			helper.clearAll();
-			helper.close();
-		}
+		SqliteHelper helper = new SqliteHelper(this);
+		helper.clearAll();
+		helper.close();
 	}
 }

@@ -88,9 +88,8 @@ class AutoLoginHandler extends TextHttpResponseHandler {
             String accessToken = jsonobject.optString("access_token");
             PrefsUtils.putLong(activity, "expires_in", expiresAt);
             PrefsUtils.putString(activity, "access_token", accessToken);
-            BaseApplication baseapplication = BaseApplication.getInstance();
             // Set only after the token has been stored.
-            baseapplication.setLoggedIn(true);
+            BaseApplication.getInstance().setLoggedIn(true);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
         }

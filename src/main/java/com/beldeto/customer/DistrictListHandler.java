@@ -62,8 +62,6 @@ class DistrictListHandler extends TextHttpResponseHandler {
                     if (activity.address.getDistrict().trim().equals(district.getName()))
                         activity.selectedDistrictIndex = k;
                 }
-
-                if (activity.districts.size() > 0) {}
             } else {
                 Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
             }

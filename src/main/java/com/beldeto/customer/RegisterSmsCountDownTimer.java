@@ -25,6 +25,6 @@ class RegisterSmsCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         activity.authCodeButton.setEnabled(false);
         // Shows whole seconds left by integer division, so 4999 ms shows as 4.
-        activity.authCodeButton.setText((new StringBuilder(String.valueOf(millisUntilFinished / 1000L))).append("\u79D2\u540E\u53EF\u91CD\u65B0\u83B7\u53D6").toString());
+        activity.authCodeButton.setText(millisUntilFinished / 1000L + "\u79D2\u540E\u53EF\u91CD\u65B0\u83B7\u53D6");
     }
 }

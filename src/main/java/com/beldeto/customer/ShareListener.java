@@ -21,11 +21,11 @@ class ShareListener implements SocializeListeners.SnsPostListener {
         String message;
         // Code 200 counts as success.
         if (code == 200)
-            message = (new StringBuilder(String.valueOf(platform))).append("\u5E73\u53F0\u5206\u4EAB\u6210\u529F").toString();
+            message = platform + "\u5E73\u53F0\u5206\u4EAB\u6210\u529F";
         else
-            message = (new StringBuilder(String.valueOf(platform))).append("\u5E73\u53F0\u5206\u4EAB\u5931\u8D25").toString();
+            message = platform + "\u5E73\u53F0\u5206\u4EAB\u5931\u8D25";
         // Code 40002 chooses getConfig().closeToast(); every other code, 200 included, chooses getConfig().openToast().
-        if ("40002".equals((new StringBuilder(String.valueOf(code))).toString()))
+        if ("40002".equals(String.valueOf(code)))
             activity.shareController.getConfig().closeToast();
         else
             activity.shareController.getConfig().openToast();

@@ -27,7 +27,7 @@ class TokenResponseHandler extends TextHttpResponseHandler {
 		try {
 			JSONObject jsonobject = new JSONObject(response);
 			long expiresIn = jsonobject.optLong("expires_in");
-			long expiresAt = Long.valueOf(System.currentTimeMillis()).longValue()
+			long expiresAt = System.currentTimeMillis()
 					+ 1000L * expiresIn;
 			String accessToken = jsonobject.optString("access_token");
 			PrefsUtils.putLong(activity, "expires_in", expiresAt);

@@ -1,6 +1,5 @@
 package com.beldeto.customer;
 
-import com.beldeto.entity.Buildings;
 import com.beldeto.entity.District;
 import com.beldeto.views.SelectAddressPop;
 
@@ -13,9 +12,9 @@ import java.util.Map;
  */
 class UpdateDistrictListener implements SelectAddressPop.AddressSelectListener {
     final UpDateAddressActivity activity;
-    final List areas;
+    final List<Map<String, String>> areas;
 
-    UpdateDistrictListener(UpDateAddressActivity updateaddressActivity, List list) {
+    UpdateDistrictListener(UpDateAddressActivity updateaddressActivity, List<Map<String, String>> list) {
         activity = updateaddressActivity;
         areas = list;
     }
@@ -25,16 +24,16 @@ class UpdateDistrictListener implements SelectAddressPop.AddressSelectListener {
         // The index is stored before anything else so the building popup opened later reads the
         // same district; areas and activity.districts must share this order.
         activity.selectedDistrictIndex = i;
-        activity.districtView.setText((CharSequence) ((Map) areas.get(i)).get("name"));
-        District district = (District) activity.districts.get(i);
+        activity.districtView.setText(areas.get(i).get("name"));
+        District district = activity.districts.get(i);
         // A district with no buildings cannot be delivered to, so the building field is locked and
         // the station id is reset to the no-station marker.
         if (district.getBuildings().size() > 0) {
             activity.buildingView.setClickable(true);
             // The first building is preselected so stationId is never left over from the
             // previously chosen district.
-            activity.buildingView.setText(((Buildings) district.getBuildings().get(0)).getBuildingName());
-            activity.stationId = ((Buildings) district.getBuildings().get(0)).getStationId();
+            activity.buildingView.setText(district.getBuildings().get(0).getBuildingName());
+            activity.stationId = district.getBuildings().get(0).getStationId();
             return;
         } else {
             activity.buildingView.setText("\u8BE5\u533A\u57DF\u4E0B\u6682\u65E0\u914D\u9001\u7AD9");

@@ -36,8 +36,7 @@ class VersionCheckHandler extends TextHttpResponseHandler {
 				UpDate update = JSON.parseObject(response, UpDate.class);
 				VersionUpdate versionupdate = update.getData();
 				Logger.errorTag("versionName", versionupdate.getVersion());
-				UpdateManager updatemanager = new UpdateManager(activity);
-				updatemanager.checkUpdate(versionupdate.getVersion(),
+				new UpdateManager(activity).checkUpdate(versionupdate.getVersion(),
 						versionupdate.getUrl(), versionupdate.getRemark());
 			}
 
