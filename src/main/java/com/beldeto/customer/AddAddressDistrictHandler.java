@@ -30,7 +30,7 @@ class AddAddressDistrictHandler extends TextHttpResponseHandler
     {
         this.activity.loadingDialog.dismiss();
         Logger.debugTag("获取服务地址", "failed");
-        Toast.makeText(this.activity, "网络异常", 0).show();
+        Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -79,13 +79,13 @@ class AddAddressDistrictHandler extends TextHttpResponseHandler
             }
             else
             {
-                Toast.makeText(this.activity, "网络异常", 0).show();
+                Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException jsonException)
         {
             jsonException.printStackTrace();
-            Toast.makeText(this.activity, "网络异常", 0).show();
+            Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

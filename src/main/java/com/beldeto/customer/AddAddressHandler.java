@@ -40,7 +40,7 @@ class AddAddressHandler extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         loadingDialog.dismiss();
         Logger.debugTag("error", "add address failed");
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     // request succeeded
@@ -55,7 +55,7 @@ class AddAddressHandler extends TextHttpResponseHandler {
             int resultCode = jsonobject.getInt("ResultCode");
             // Any non-negative ResultCode counts as success; only negative codes are failures.
             if (resultCode >= 0) {
-                Toast.makeText(activity, "新建地址成功", 0).show();
+                Toast.makeText(activity, "新建地址成功", Toast.LENGTH_SHORT).show();
                 // Where the user leaves depends on the screen that opened this one: a cart flow
                 // closes the cart screens, a product flow closes the order screens, and anything
                 // else closes only this activity.
@@ -66,11 +66,11 @@ class AddAddressHandler extends TextHttpResponseHandler {
                 else
                     activity.finish();
             } else {
-                Toast.makeText(activity, "\u65B0\u5EFA\u5730\u5740\u5931\u8D25", 0).show();
+                Toast.makeText(activity, "\u65B0\u5EFA\u5730\u5740\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 }

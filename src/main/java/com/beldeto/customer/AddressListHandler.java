@@ -30,7 +30,7 @@ class AddressListHandler extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         activity.loadingDialog.dismiss();
         Logger.debugTag("获取地址列表", "failed");
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     // request started
@@ -76,11 +76,11 @@ class AddressListHandler extends TextHttpResponseHandler {
                     }
                 }
             } else {
-                Toast.makeText(activity, "\u65E0\u6CD5\u83B7\u53D6\u5730\u5740\u5217\u8868", 0).show();
+                Toast.makeText(activity, "\u65E0\u6CD5\u83B7\u53D6\u5730\u5740\u5217\u8868", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -40,18 +40,18 @@ class AutoLoginHandler extends TextHttpResponseHandler {
                     // An "error" of exactly "401" means wrong credentials; any other or empty
                     // error gets the auto-login failure message.
                     if ("401".equals(error))
-                        Toast.makeText(activity, "\u7528\u6237\u540D\u6216\u5BC6\u7801\u9519\u8BEF", 0).show();
+                        Toast.makeText(activity, "\u7528\u6237\u540D\u6216\u5BC6\u7801\u9519\u8BEF", Toast.LENGTH_SHORT).show();
                     else
-                        Toast.makeText(activity, "\u81EA\u52A8\u767B\u5F55\u5931\u8D25", 0).show();
+                        Toast.makeText(activity, "\u81EA\u52A8\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, "\u81EA\u52A8\u767B\u5F55\u5931\u8D25", 0).show();
+                    Toast.makeText(activity, "\u81EA\u52A8\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                Toast.makeText(activity, "\u81EA\u52A8\u767B\u5F55\u5931\u8D25", 0).show();
+                Toast.makeText(activity, "\u81EA\u52A8\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
         else
-            Toast.makeText(activity, "\u7F51\u7EDC\u72B6\u6001\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u72B6\u6001\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         // The main screen opens even on failure, and the stored login state becomes "failure".
         activity.goToMain();
         PrefsUtils.putString(activity, "login", "failure");

@@ -36,18 +36,18 @@ class AutoLoginResponseHandler extends TextHttpResponseHandler {
 				String errorCode = (new JSONObject(response)).optString("error");
 				if (!TextUtils.isEmpty(errorCode)) {
 					if ("401".equals(errorCode))
-						Toast.makeText(activity, "用户名或密码错误", 0).show();
+						Toast.makeText(activity, "用户名或密码错误", Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(activity, "自动登录失败", 0).show();
+						Toast.makeText(activity, "自动登录失败", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity, "自动登录失败", 0).show();
+					Toast.makeText(activity, "自动登录失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
-				Toast.makeText(activity, "自动登录失败", 0).show();
+				Toast.makeText(activity, "自动登录失败", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, "网络状态异常", 0).show();
+			Toast.makeText(activity, "网络状态异常", Toast.LENGTH_SHORT).show();
 		}
 		PrefsUtils.putString(activity, "login", "failure");
 	}

@@ -34,7 +34,7 @@ class ChangePhoneCallback extends TextHttpResponseHandler{
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         this.activity.loadingDialog.dismiss();
         Logger.debugTag("更改手机号码", "failed");
-        Toast.makeText(this.activity, "网络异常", 1).show();
+        Toast.makeText(this.activity, "网络异常", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -47,7 +47,7 @@ class ChangePhoneCallback extends TextHttpResponseHandler{
             int resultCode = jsonObject.getInt("ResultCode");
             // Any non-negative code counts as success; the negative ones map to specific messages.
             if (resultCode >= 0) {
-                Toast.makeText(this.activity, "更改成功，请重新登录", 0).show();
+                Toast.makeText(this.activity, "更改成功，请重新登录", Toast.LENGTH_SHORT).show();
                 // Saved login data is cleared before going to login, since the old phone number is
                 // no longer valid.
                 PrefsUtils.clearAll(this.activity);
@@ -55,17 +55,17 @@ class ChangePhoneCallback extends TextHttpResponseHandler{
                 // Closes the screens left behind so that back navigation does not return to them.
                 ExitApplication.getInstance().finishPaymentActivities();
             } else if (resultCode == -1) {
-                Toast.makeText(this.activity, "密码不正确", 1).show();
+                Toast.makeText(this.activity, "密码不正确", Toast.LENGTH_LONG).show();
             } else if (resultCode == -3) {
-                Toast.makeText(this.activity, "验证码不正确", 0).show();
+                Toast.makeText(this.activity, "验证码不正确", Toast.LENGTH_SHORT).show();
             } else if (resultCode == -5) {
-                Toast.makeText(this.activity, "该手机号已被占用", 0).show();
+                Toast.makeText(this.activity, "该手机号已被占用", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, "更改失败", 0).show();
+                Toast.makeText(this.activity, "更改失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "网络异常", 0).show();
+            Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -39,16 +39,16 @@ class ChangePwdCallback extends TextHttpResponseHandler {
             int resultCode = jsonObject.getInt("ResultCode");
             // Any non-negative ResultCode is success and closes the screen.
             if (resultCode >= 0) {
-                Toast.makeText(this.activity, "修改成功", 0).show();
+                Toast.makeText(this.activity, "修改成功", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else if (resultCode == -2) {
-                Toast.makeText(this.activity, "原密码不正确", 0).show();
+                Toast.makeText(this.activity, "原密码不正确", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, "修改失败", 0).show();
+                Toast.makeText(this.activity, "修改失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "网络异常", 0).show();
+            Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -56,6 +56,6 @@ class ChangePwdCallback extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         this.loadingDialog.dismiss();
         Logger.debugTag("获取修改密码返回结果error", "failed");
-        Toast.makeText(this.activity, "网络异常", 0).show();
+        Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

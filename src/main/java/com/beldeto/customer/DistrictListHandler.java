@@ -29,7 +29,7 @@ class DistrictListHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         activity.loadingDialog.dismiss();
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     // request started
@@ -63,11 +63,11 @@ class DistrictListHandler extends TextHttpResponseHandler {
                         activity.selectedDistrictIndex = k;
                 }
             } else {
-                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -131,8 +131,7 @@ public class EditHeaderActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// request codes of the camera and gallery pickers
-		if (requestCode == 0 || requestCode == 1) {
+		if (requestCode == PhotoHelper.REQUEST_PHOTO || requestCode == PhotoHelper.REQUEST_CROP) {
 			PhotoHelper.onActivityResult(EditHeaderActivity.this, handler,
 					requestCode, resultCode, data);
 		}

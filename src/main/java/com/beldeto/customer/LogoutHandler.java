@@ -25,7 +25,7 @@ class LogoutHandler extends TextHttpResponseHandler {
       activity.loadingDialog.dismiss();
       Logger.debugTag("\u9000\u51fa\u767b\u5f55", "error");
       activity.openLogin();
-      Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
+      Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
    }
 
    @Override
@@ -42,11 +42,11 @@ class LogoutHandler extends TextHttpResponseHandler {
 
          // A negative code still goes to login, but with a network-error toast.
          activity.openLogin();
-         Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
+         Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
       } catch (JSONException jsonexception) {
          jsonexception.printStackTrace();
          activity.openLogin();
-         Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
+         Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
       }
    }
 }

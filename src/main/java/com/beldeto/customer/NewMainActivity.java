@@ -76,7 +76,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 		shimmerXwc = (ShimmerFrameLayout) findViewById(R.id.layout_shimmer_xwc);
 		shimmerSg = (ShimmerFrameLayout) findViewById(R.id.layout_shimmer_sg);
 
-		int randRound = (int) (Math.random() * (maxRound - minRound) + 3);
+		int randRound = (int) (Math.random() * (maxRound - minRound) + minRound);
 
 		shimmerMain.setDuration((randRound + 1) * 1400);
 		shimmerMain.setDropoff(0.2f);

@@ -1,5 +1,6 @@
 package com.beldeto.customer;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,7 +40,7 @@ public class RegisterAgreeActivity extends BaseActivity implements HeaderLayout.
 		if (!ValidationUtils.isNetworkAvailable(this)){
 			Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
-			webView.setBackgroundColor(0); // 设置背景色
+			webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 			webView.getBackground().setAlpha(2); 
 			webView.loadUrl(POLICY_URL);
 			webView.setWebViewClient(new RegisterAgreeWebViewClient(this));

@@ -1,5 +1,6 @@
 package com.beldeto.customer;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,8 +17,7 @@ class RegisterAgreeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webview, String url) {
-        // 0 is View.VISIBLE.
-        activity.webView.setVisibility(0);
+        activity.webView.setVisibility(View.VISIBLE);
         activity.loadingDialog.dismiss();
         super.onPageFinished(webview, url);
     }

@@ -38,18 +38,18 @@ class RegisterLoginResponseHandler extends TextHttpResponseHandler {
                 String error = (new JSONObject(response)).optString("error");
                 if (!TextUtils.isEmpty(error)) {
                     if ("401".equals(error))
-                        Toast.makeText(activity, "\u7528\u6237\u540D\u6216\u5BC6\u7801\u9519\u8BEF", 0).show();
+                        Toast.makeText(activity, "\u7528\u6237\u540D\u6216\u5BC6\u7801\u9519\u8BEF", Toast.LENGTH_SHORT).show();
                     else
-                        Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", 0).show();
+                        Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", 0).show();
+                    Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", 0).show();
+                Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
         else
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         // This runs on every failure path, so a previously stored "success" flag is always
         // overwritten.
         PrefsUtils.putString(activity, "login", "failure");

@@ -31,7 +31,7 @@ class SmsCodeCallback extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         Logger.debugTag("获取短信验证码EEROR", "failed");
-        Toast.makeText(this.activity, "发送请求失败", 1).show();
+        Toast.makeText(this.activity, "发送请求失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -44,17 +44,17 @@ class SmsCodeCallback extends TextHttpResponseHandler {
             // request.
             if (resultCode >= 0) {
                 this.activity.countDownTimer.start();
-                Toast.makeText(this.activity, "发送请求成功", 0).show();
+                Toast.makeText(this.activity, "发送请求成功", Toast.LENGTH_SHORT).show();
             } else if (resultCode == -100) {
-                Toast.makeText(this.activity, "该手机号已被注册", 0).show();
+                Toast.makeText(this.activity, "该手机号已被注册", Toast.LENGTH_SHORT).show();
             } else if (resultCode == -4) {
-                Toast.makeText(this.activity, "发送过于频繁，请稍后再试", 0).show();
+                Toast.makeText(this.activity, "发送过于频繁，请稍后再试", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, "发送请求失败", 0).show();
+                Toast.makeText(this.activity, "发送请求失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "网络异常", 0).show();
+            Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -35,7 +35,7 @@ class UpdateAddressHandler extends TextHttpResponseHandler {
         // The dialog is stopped first on both paths so it never stays up after the reply.
         loadingDialog.dismiss();
         Log.d("error", String.valueOf(response));
-        Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
+        Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,14 +45,14 @@ class UpdateAddressHandler extends TextHttpResponseHandler {
         try {
             // The screen closes only on a non-negative ResultCode; otherwise the user stays and can resend.
             if (new JSONObject(response).getInt("ResultCode") >= 0) {
-                Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", 0).show();
+                Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
-                Toast.makeText(activity, "\u4FEE\u6539\u5931\u8D25", 0).show();
+                Toast.makeText(activity, "\u4FEE\u6539\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", 0).show();
+            Toast.makeText(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT).show();
         }
     }
 }
