@@ -179,10 +179,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             return;
         List<Map<String, String>> buildingsMap = new ArrayList<>();
         for(Buildings building:districts.get(selectedDistrictIndex).getBuildings()){
-            Map<String, String> districtMap = new HashMap<>();
-            districtMap.put("id", String.valueOf(building.getStationId()));
-            districtMap.put("name", building.getBuildingName());
-            buildingsMap.add(districtMap);
+            Map<String, String> buildingMap = new HashMap<>();
+            buildingMap.put("id", String.valueOf(building.getStationId()));
+            buildingMap.put("name", building.getBuildingName());
+            buildingsMap.add(buildingMap);
         }
         selectAddressPop.setData(buildingsMap, true);
         selectAddressPop.setOnSelectListener(new AddAreaListener(this));

@@ -40,7 +40,7 @@ public class DeliveryLocationActivity extends BaseActivity implements
 	private Timer timer;
 	String name;
 	String phone;
-	private int oid;
+	private int orderId;
 	double latitude;
 	double longitude;
 	private TextView infoTv;
@@ -58,15 +58,15 @@ public class DeliveryLocationActivity extends BaseActivity implements
 		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.activity_delivery_location);
 		ExitApplication.getInstance().addRegisteredActivity(this);
-		getOid();
+		readOrderId();
 		initViews();
 		initListeners();
 		timer = new Timer();
 		timer.schedule(new RefreshLocationTask(this), 0, 30000);
 	}
 
-	private void getOid() {
-		oid = getIntent().getIntExtra("order_id", 0);
+	private void readOrderId() {
+		orderId = getIntent().getIntExtra("order_id", 0);
 	}
 
 	private void initViews() {
@@ -82,7 +82,7 @@ public class DeliveryLocationActivity extends BaseActivity implements
 	}
 
 	final void getDeliveryLocation() {
-		String url = "http://www.shop.example:8003/oauth/Location?orderId=" + oid;
+		String url = "http://www.shop.example:8003/oauth/Location?orderId=" + orderId;
 		RequestParams params = new RequestParams();
 		HttpUtils.get(this, url, params, new DeliveryLocationResponseHandler(
 				this));

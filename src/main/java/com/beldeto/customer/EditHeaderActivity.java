@@ -34,7 +34,7 @@ public class EditHeaderActivity extends BaseActivity implements
 	ActionSheetPopup popupWindow;
 	private HeaderLayout headerLayout;
 	private Dialog pickDialog;
-	String uploadedUrl;
+	String croppedImagePath;
 	RoundCornerImageView headImageView;
 	private String headUrl;
 	private final Handler handler = new HeaderImageHandler(this);

@@ -29,10 +29,10 @@ class EditHeaderNotifyResponseHandler extends TextHttpResponseHandler {
             JSONObject json = new JSONObject(responseString);
             int resultCode = JsonUtils.getResultCode(json);
             if (resultCode >= 0) {
-                if (activity.uploadedUrl != null) {
+                if (activity.croppedImagePath != null) {
                     // The saved path under "strImage" is what the home screen later prefers over
                     // the server avatar.
-                    PrefsHelper.getPrefsNamed(activity, "image").edit().putString("strImage", activity.uploadedUrl).commit();
+                    PrefsHelper.getPrefsNamed(activity, "image").edit().putString("strImage", activity.croppedImagePath).commit();
                 }
                 Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
             } else {

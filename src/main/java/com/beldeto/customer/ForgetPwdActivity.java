@@ -24,13 +24,13 @@ public class ForgetPwdActivity extends BaseActivity implements
 	LoadingDialog loadingDialog;
 	private HeaderLayout headerLayout;
 	private EditText newPwdEditText;
-	private EditText comfirePwdEditText;
+	private EditText confirmPwdEditText;
 	private EditText phonenumberEditText;
 	private EditText identifyingCodeEditText;
 	TextView getCodeView;
 	private TextView sure;
 	private String newPwd;
-	private String comfirePwd;
+	private String confirmPwd;
 	private String phoneNumber;
 	private String authCode;
 	CountDownTimer countDownTimer = new SmsCountDownTimer(this, 120000, 1000);
@@ -50,7 +50,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 		headerLayout.setRightVisibility(View.GONE);
 		headerLayout.setLeftVisibility(View.GONE);
 		newPwdEditText = (EditText) this.findViewById(R.id.et_new_password);
-		comfirePwdEditText = (EditText) this
+		confirmPwdEditText = (EditText) this
 				.findViewById(R.id.et_comfire_password);
 		phonenumberEditText = (EditText) findViewById(R.id.et_phone);
 		identifyingCodeEditText = (EditText) findViewById(R.id.et_auth_code);
@@ -78,7 +78,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 
 	private boolean checkInputValidate() {
 		newPwd = newPwdEditText.getText().toString();
-		comfirePwd = comfirePwdEditText.getText().toString();
+		confirmPwd = confirmPwdEditText.getText().toString();
 		phoneNumber = phonenumberEditText.getText().toString();
 		authCode = identifyingCodeEditText.getText().toString();
 		if (TextUtils.isEmpty(phoneNumber)) {
@@ -97,11 +97,11 @@ public class ForgetPwdActivity extends BaseActivity implements
 			Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (TextUtils.isEmpty(comfirePwd)) {
+		if (TextUtils.isEmpty(confirmPwd)) {
 			Toast.makeText(this, "请再次输入新密码", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (!newPwd.equals(comfirePwd)) {
+		if (!newPwd.equals(confirmPwd)) {
 			Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 			return false;
 		}

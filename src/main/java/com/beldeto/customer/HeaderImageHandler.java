@@ -22,15 +22,15 @@ class HeaderImageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 3: // 获取图片路径
-                activity.uploadedUrl = (String) msg.obj;
+                activity.croppedImagePath = (String) msg.obj;
                 // decodeFile returns null for an unreadable path, which leaves the image view
                 // empty while the upload is still attempted.
-                Bitmap bitmap = BitmapFactory.decodeFile(activity.uploadedUrl);
+                Bitmap bitmap = BitmapFactory.decodeFile(activity.croppedImagePath);
                 activity.headImageView.setImageBitmap(bitmap);
 
                 // 上传图片
                 try {
-                    activity.uploadImage(activity.uploadedUrl);
+                    activity.uploadImage(activity.croppedImagePath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
