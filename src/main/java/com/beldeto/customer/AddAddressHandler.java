@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Response handler for the add-address request; the three a() overloads are the start, failure and
- * success callbacks, and each one drives the activity's loading dialog.
+ * Response handler for the add-address request; the start, failure and success callbacks each
+ * drive the activity's loading dialog.
  */
 class AddAddressHandler extends TextHttpResponseHandler {
 

@@ -21,7 +21,7 @@ class ForgetPwdSmsResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        // The dialog is created but never shown here; hideLoading in the callbacks depends on this
+        // The dialog is created but never shown here; the callbacks dismiss this
         // instance.
         activity.loadingDialog = new LoadingDialog(activity);
     }
