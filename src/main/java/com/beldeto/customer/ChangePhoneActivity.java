@@ -22,7 +22,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     private EditText passwordInput;
     private EditText newPhoneInput;
     private EditText authCodeInput;
-    TextView getAuthCodeView;
+    TextView authCodeButton;
     private TextView submitView;
     private String password;
     private String newPhone;
@@ -48,13 +48,13 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         passwordInput = (EditText) findViewById(R.id.et_password);
         newPhoneInput = (EditText) findViewById(R.id.et_new_phone);
         authCodeInput = (EditText) findViewById(R.id.et_auth_code);
-        getAuthCodeView = (TextView) findViewById(R.id.tv_get_auth_code);
+        authCodeButton = (TextView) findViewById(R.id.tv_get_auth_code);
         submitView = (TextView) findViewById(R.id.tv_submit);
     }
 
     private void setListeners() {
         header.setOnHeaderClickListener(this);
-        getAuthCodeView.setOnClickListener(this);
+        authCodeButton.setOnClickListener(this);
         submitView.setOnClickListener(this);
     }
 

@@ -15,15 +15,15 @@ class ChangePhoneCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.activity.getAuthCodeView.setEnabled(false);
+        this.activity.authCodeButton.setEnabled(false);
         // Integer division truncates, e.g. 59999 ms shows 59 seconds.
-        this.activity.getAuthCodeView.setText((millisUntilFinished / 1000) + "秒后可重新获取");
+        this.activity.authCodeButton.setText((millisUntilFinished / 1000) + "秒后可重新获取");
     }
 
     @Override
     public void onFinish() {
         // Re-enables the button once the countdown ends so a new code can be requested.
-        this.activity.getAuthCodeView.setEnabled(true);
-        this.activity.getAuthCodeView.setText("获取短信验证码");
+        this.activity.authCodeButton.setEnabled(true);
+        this.activity.authCodeButton.setText("获取短信验证码");
     }
 }

@@ -27,7 +27,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 	private EditText confirmPwdEditText;
 	private EditText phonenumberEditText;
 	private EditText identifyingCodeEditText;
-	TextView getCodeView;
+	TextView authCodeButton;
 	private TextView sure;
 	private String newPwd;
 	private String confirmPwd;
@@ -54,13 +54,13 @@ public class ForgetPwdActivity extends BaseActivity implements
 				.findViewById(R.id.et_comfire_password);
 		phonenumberEditText = (EditText) findViewById(R.id.et_phone);
 		identifyingCodeEditText = (EditText) findViewById(R.id.et_auth_code);
-		getCodeView = (TextView) findViewById(R.id.tv_get_auth_code);
+		authCodeButton = (TextView) findViewById(R.id.tv_get_auth_code);
 		sure = (TextView) findViewById(R.id.tv_submit);
 	}
 
 	private void initListeners() {
 		headerLayout.setOnHeaderClickListener(this);
-		getCodeView.setOnClickListener(this);
+		authCodeButton.setOnClickListener(this);
 		sure.setOnClickListener(this);
 	}
 

@@ -16,14 +16,14 @@ class SmsCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.getCodeView.setEnabled(false);
+        activity.authCodeButton.setEnabled(false);
         // Integer division shows whole seconds; 59999 ms left displays as 59.
-        activity.getCodeView.setText(millisUntilFinished / 1000 + "秒后可重新获取");
+        activity.authCodeButton.setText(millisUntilFinished / 1000 + "秒后可重新获取");
     }
 
     @Override
     public void onFinish() {
-        activity.getCodeView.setEnabled(true);
-        activity.getCodeView.setText("获取短信验证码");
+        activity.authCodeButton.setEnabled(true);
+        activity.authCodeButton.setText("获取短信验证码");
     }
 }

@@ -18,7 +18,7 @@ import com.loopj.android.http.RequestParams;
  */
 public class SplashActivity extends BaseActivity {
 	Handler handler = new SplashHandler(this);
-	CountDownTimer checkSavedLogin;
+	CountDownTimer splashTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	void goToMain() {
-		if (checkSavedLogin != null)
-			checkSavedLogin.cancel();
+		if (splashTimer != null)
+			splashTimer.cancel();
 		startActivity(new Intent(this, NewMainActivity.class));
 		finish();
 		overridePendingTransition(R.anim.main_enter, R.anim.splash_exit);

@@ -18,8 +18,8 @@ class SplashHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                activity.checkSavedLogin = activity.new SplashCountDownTimer(2000L, 50L);
-                activity.checkSavedLogin.start();
+                activity.splashTimer = activity.new SplashCountDownTimer(2000L, 50L);
+                activity.splashTimer.start();
                 break;
         }
     }
