@@ -12,17 +12,17 @@ import com.beldeto.entity.ProductData;
  */
 class CartDecreaseListener implements View.OnClickListener
 {
-	final ProductAdapter2 adapter;
+	final XwcProductAdapter adapter;
 
-	final ProductAdapter2.ViewHolder holder;
+	final XwcProductAdapter.ViewHolder holder;
 
 	final ProductData product;
 
-	CartDecreaseListener(ProductAdapter2 productadapter2, ProductAdapter2.ViewHolder viewholder, ProductData productdata)
+	CartDecreaseListener(XwcProductAdapter adapter, XwcProductAdapter.ViewHolder holder, ProductData product)
 	{
-		adapter = productadapter2;
-		holder = viewholder;
-		product = productdata;
+		this.adapter = adapter;
+		this.holder = holder;
+		this.product = product;
 	}
 
 	@Override

@@ -12,20 +12,20 @@ import com.beldeto.entity.ProductData;
  */
 class CartIncreaseListener implements View.OnClickListener
 {
-	final ProductAdapter2 adapter;
+	final XwcProductAdapter adapter;
 
 	final String stock;
 
-	final ProductAdapter2.ViewHolder holder;
+	final XwcProductAdapter.ViewHolder holder;
 
 	final ProductData product;
 
-	CartIncreaseListener(ProductAdapter2 productadapter2, ProductAdapter2.ViewHolder viewholder, String s, ProductData productdata)
+	CartIncreaseListener(XwcProductAdapter adapter, XwcProductAdapter.ViewHolder holder, String stock, ProductData product)
 	{
-		adapter = productadapter2;
-		holder = viewholder;
-		stock = s;
-		product = productdata;
+		this.adapter = adapter;
+		this.holder = holder;
+		this.stock = stock;
+		this.product = product;
 	}
 
 	@Override

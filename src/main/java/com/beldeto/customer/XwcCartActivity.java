@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.beldeto.adapter.ProductAdapter2;
+import com.beldeto.adapter.XwcProductAdapter;
 import com.beldeto.application.ExitApplication;
 import com.beldeto.constants.ApiConstants;
 import com.beldeto.db.SqliteHelper;
@@ -86,7 +86,7 @@ public class XwcCartActivity extends BaseActivity implements
 	String timeSlot;
 
 	private int addressId;
-	ProductAdapter2 stockCache;
+	XwcProductAdapter cartAdapter;
 	private List<NewStock> productStockMap = new ArrayList<NewStock>();
 	private int hasStock = 1; // 为0时表明库存无货，为1时表明库存不为0
 	private SqliteHelper dbHelper;
@@ -277,13 +277,13 @@ public class XwcCartActivity extends BaseActivity implements
 					int proId = stocks.get(i).getProductId();
 					int proStock = stocks.get(i).getStock();
 					Log.e("zcCart", proId + "=   " + proStock);
-					ProductAdapter2.stockCounts.put(proId, proStock);
+					XwcProductAdapter.stockCounts.put(proId, proStock);
 				}
 				hasStock = 1;
 				handler.sendEmptyMessage(1);
 			} else {
-				if (ProductAdapter2.stockCounts.size() > 0) {
-					ProductAdapter2.stockCounts.clear();
+				if (XwcProductAdapter.stockCounts.size() > 0) {
+					XwcProductAdapter.stockCounts.clear();
 
 				}
 				hasStock = 0;
@@ -589,10 +589,10 @@ public class XwcCartActivity extends BaseActivity implements
 		List<ProductData> nowcartPro = loadCartProducts();
 		if (nowcartPro.size() > 0) {
 			for (int i = 0; i < nowcartPro.size(); i++) {
-				if(stockCache != null){
-					if (stockCache.selectedCounts.containsKey(nowcartPro.get(i)
+				if(cartAdapter != null){
+					if (cartAdapter.remainingStock.containsKey(nowcartPro.get(i)
 							.getProductId())) {
-						if ( stockCache.selectedCounts.get(nowcartPro.get(i).getProductId())< nowcartPro
+						if ( cartAdapter.remainingStock.get(nowcartPro.get(i).getProductId())< nowcartPro
 								.get(i).getCount()) {
 							isUnstcok = true;
 							break;
@@ -612,8 +612,8 @@ public class XwcCartActivity extends BaseActivity implements
 		List<ProductData> nowPro = loadCartProducts();
 		if (nowPro.size() > 0) {
 			for (int i = 0; i < nowPro.size(); i++) {
-				if(stockCache != null){
-					if (!stockCache.selectedCounts.containsKey(nowPro.get(i)
+				if(cartAdapter != null){
+					if (!cartAdapter.remainingStock.containsKey(nowPro.get(i)
 							.getProductId())) {
 								isUnstcok = true;
 								break;

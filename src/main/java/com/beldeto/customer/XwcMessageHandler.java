@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.beldeto.adapter.ProductAdapter2;
+import com.beldeto.adapter.XwcProductAdapter;
 import com.beldeto.entity.Address;
 import com.beldeto.manager.Logger;
 import com.beldeto.manager.PrefsHelper;
@@ -85,9 +85,9 @@ class XwcMessageHandler extends Handler {
                 activity.stockMap = activity.buildStockMap(activity.stocks);
                 // A new adapter is built instead of updating the old one, so counts from the
                 // previous date never remain.
-                activity.stockCache = new ProductAdapter2(activity, activity.cartProducts);
-                activity.stockCache.addSelectedCounts(activity.stockMap);
-                activity.productList.setAdapter(activity.stockCache);
+                activity.cartAdapter = new XwcProductAdapter(activity, activity.cartProducts);
+                activity.cartAdapter.putRemainingStock(activity.stockMap);
+                activity.productList.setAdapter(activity.cartAdapter);
                 return;
 
             case 12: // '\f'
@@ -100,8 +100,8 @@ class XwcMessageHandler extends Handler {
         activity.stocks = activity.getStocksByDate(text);
         Logger.errorTag("date", (new StringBuilder()).append("").append(activity.stocks.size()).toString());
         activity.stockMap = activity.buildStockMap(activity.stocks);
-        activity.stockCache = new ProductAdapter2(activity, activity.cartProducts);
-        activity.stockCache.addSelectedCounts(activity.stockMap);
-        activity.productList.setAdapter(activity.stockCache);
+        activity.cartAdapter = new XwcProductAdapter(activity, activity.cartProducts);
+        activity.cartAdapter.putRemainingStock(activity.stockMap);
+        activity.productList.setAdapter(activity.cartAdapter);
     }
 }

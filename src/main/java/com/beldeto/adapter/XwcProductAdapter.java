@@ -18,28 +18,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProductAdapter2 extends BaseAdapter {
+public class XwcProductAdapter extends BaseAdapter {
 	Context context;
 	public List<ProductData> products;
 	SqliteHelper dbHelper;
 	private List<Integer> selectedIds;
 	private int mode=0;
 	public static Map<Integer,Integer> stockCounts=new HashMap<Integer,Integer>();
-	public Map<Integer,Integer> selectedCounts=new HashMap<Integer,Integer>();
-	public ProductAdapter2(Context context,List<ProductData> products){
+	public Map<Integer,Integer> remainingStock=new HashMap<Integer,Integer>();
+	public XwcProductAdapter(Context context,List<ProductData> products){
 		this.context=context;
 		this.products=products;
 		this.dbHelper = new SqliteHelper(context);
 	}
 	
-	public ProductAdapter2(Context context,List<ProductData> products,int mode){
+	public XwcProductAdapter(Context context,List<ProductData> products,int mode){
 		this.context=context;
 		this.products=products;
 		this.mode=mode;
 		this.dbHelper = new SqliteHelper(context);
 	}
 	
-	public ProductAdapter2(Context context,List<ProductData> products,List<Integer> selectedIds){
+	public XwcProductAdapter(Context context,List<ProductData> products,List<Integer> selectedIds){
 		this.context=context;
 		this.products=products;
 		this.selectedIds=selectedIds;
@@ -103,8 +103,8 @@ public class ProductAdapter2 extends BaseAdapter {
 		holder.englishNameView.setText(product.geteName());
 		
 		if(PrefsUtils.getPrefs(context).contains("login")&&PrefsUtils.getString(context, "login").equals("success")){
-			if(selectedCounts.containsKey(product.getProductId())){
-				holder.stockView.setText("剩余"+selectedCounts.get(product.getProductId())+"份");
+			if(remainingStock.containsKey(product.getProductId())){
+				holder.stockView.setText("剩余"+remainingStock.get(product.getProductId())+"份");
 			}else{
 				holder.stockView.setText("剩余" + 0 + "份");
 			}
@@ -137,8 +137,8 @@ public class ProductAdapter2 extends BaseAdapter {
 	}
 	
 	
-	public void addSelectedCounts(Map<Integer,Integer> selectedCounts){
-		this.selectedCounts.putAll(selectedCounts);
+	public void putRemainingStock(Map<Integer,Integer> remainingStock){
+		this.remainingStock.putAll(remainingStock);
 	}
 
 	class ViewHolder {
