@@ -94,10 +94,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	String[] dispatchDates;
 	String startTime;
 	String endTime;
-	String selectedDate;
+	String selectedEndTime;
 	String currentDisDate;
-	String selected;
-	String cachedText;
+	String selectedPromoName;
+	String selectedStartTime;
 	private int intentId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -376,7 +376,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 								return;
 							}
 							int isBusinessForLunch = PrefsUtils.getInt(this, "isBusinessForLunch");
-							if(DateTimeUtils.checkOrderTime(this, selectedDate, currentDisDate, isBusinessForLunch)){
+							if(DateTimeUtils.checkOrderTime(this, selectedEndTime, currentDisDate, isBusinessForLunch)){
 								removeEmptyCartItems();
 								Intent intent = new Intent(this, CartPayActivity.class);
 								intent.putExtra("addressId", addressId);

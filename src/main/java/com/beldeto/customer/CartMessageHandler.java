@@ -51,7 +51,7 @@ class CartMessageHandler extends Handler {
                 this.cartActivity.currentDisDate = this.cartActivity.dispatchDates[this.cartActivity.dateWheel.getCurrentItem()];
                 // endTimes is indexed by timePicker, not dateWheel, so it must have at least as
                 // many entries as promoNames.
-                this.cartActivity.selectedDate = this.cartActivity.endTimes[this.cartActivity.timePicker.getCurrentItem()];
+                this.cartActivity.selectedEndTime = this.cartActivity.endTimes[this.cartActivity.timePicker.getCurrentItem()];
                 this.cartActivity.stockList = this.cartActivity.getStocksForDate(this.cartActivity.currentDisDate);
                 this.cartActivity.stockMap = this.cartActivity.buildStockMap(this.cartActivity.stockList);
                 // A fresh adapter is built and set each time, so row state held by the old adapter
@@ -73,8 +73,8 @@ class CartMessageHandler extends Handler {
                 // and must stay aligned with it.
                 this.cartActivity.promoId = this.cartActivity.promoIds[this.cartActivity.timePicker.getCurrentItem()];
                 String fee = this.cartActivity.priceFormat.format(this.cartActivity.getTotalFee() * this.cartActivity.getSelectedRate());
-                this.cartActivity.cachedText = this.cartActivity.startTimes[this.cartActivity.timePicker.getCurrentItem()];
-                this.cartActivity.selectedDate = this.cartActivity.endTimes[this.cartActivity.timePicker.getCurrentItem()];
+                this.cartActivity.selectedStartTime = this.cartActivity.startTimes[this.cartActivity.timePicker.getCurrentItem()];
+                this.cartActivity.selectedEndTime = this.cartActivity.endTimes[this.cartActivity.timePicker.getCurrentItem()];
                 this.cartActivity.totalFeeView.setText("合计:  ￥" + fee);
                 return;
             case 11:

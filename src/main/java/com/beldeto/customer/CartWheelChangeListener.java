@@ -16,22 +16,22 @@ class CartWheelChangeListener implements OnWheelChangedListener {
    }
 
    @Override
-   public void onChanged(WheelView wheelview, int i, int j) {
-      // j indexes promoNames, promoIds, startTimes and endTimes, so all four must be the same
+   public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
+      // newIndex indexes promoNames, promoIds, startTimes and endTimes, so all four must be the same
       // length.
-      activity.selected = activity.promoNames[j];
-      activity.promoId = activity.promoIds[j];
-      activity.cachedText = activity.startTimes[j];
-      activity.selectedDate = activity.endTimes[j];
+      activity.selectedPromoName = activity.promoNames[newIndex];
+      activity.promoId = activity.promoIds[newIndex];
+      activity.selectedStartTime = activity.startTimes[newIndex];
+      activity.selectedEndTime = activity.endTimes[newIndex];
       // the rate is the four characters before the last multiplier sign
-      i = activity.selected.lastIndexOf("\u500d");
+      int rateEnd = activity.selectedPromoName.lastIndexOf("\u500d");
       // Example: "0.95" before the sign gives 0.95. Fewer than four characters before it, or no
       // sign, throws.
-      double d = Double.parseDouble(activity.selected.substring(i - 4, i));
+      double rate = Double.parseDouble(activity.selectedPromoName.substring(rateEnd - 4, rateEnd));
       Message message = new Message();
       // Code 8 makes the handler reprice the total at this rate.
       message.what = 8;
-      message.obj = Double.valueOf(d);
+      message.obj = rate;
       activity.handler.sendMessage(message);
    }
 }

@@ -73,21 +73,21 @@ public class XwcCartActivity extends BaseActivity implements
 	private String[] promoStartTimes;
 	String[] promoEndTimes;
 	int[] promoIds;
-	String remark;
+	String selectedPromoName;
 	private int cartId;
 
 	DecimalFormat priceFormat = new DecimalFormat("#####0.00");
 	String[] promoNames;
-	String[] newStocks;
+	String[] dispatchDates;
 	WheelView timeWheel;
 	WheelView dateWheel;
 	String selectedDate;
 
-	String timeSlot;
+	String selectedEndTime;
 
 	private int addressId;
 	XwcProductAdapter cartAdapter;
-	private List<NewStock> productStockMap = new ArrayList<NewStock>();
+	private List<NewStock> dateStocks = new ArrayList<NewStock>();
 	private int hasStock = 1; // 为0时表明库存无货，为1时表明库存不为0
 	private SqliteHelper dbHelper;
 
@@ -228,16 +228,16 @@ public class XwcCartActivity extends BaseActivity implements
 		int resultCode = JsonUtils.getResultCode(jsonObject);
 		if (resultCode == 0) {
 			MyStock myStock = JSON.parseObject(rawResponse, MyStock.class);
-			productStockMap = myStock.getData();
-			Logger.errorTag("newstocklist", productStockMap.size() + "");
-			if (productStockMap.size() > 0) {
-				newStocks = new String[productStockMap.size()];
-				for (int i = 0; i < productStockMap.size(); i++) {
+			dateStocks = myStock.getData();
+			Logger.errorTag("newstocklist", dateStocks.size() + "");
+			if (dateStocks.size() > 0) {
+				dispatchDates = new String[dateStocks.size()];
+				for (int i = 0; i < dateStocks.size(); i++) {
 
-					newStocks[i] = DateTimeUtils.toChineseDate(productStockMap
+					dispatchDates[i] = DateTimeUtils.toChineseDate(dateStocks
 							.get(i).getDispatchingDate());
 				}
-				if (newStocks.length > 0) {
+				if (dispatchDates.length > 0) {
 					hasStock = 1;
 					handler.sendEmptyMessage(1);
 				}
@@ -626,9 +626,9 @@ public class XwcCartActivity extends BaseActivity implements
 	}
 	protected List<Stock> getStocksByDate(String todaysDate) {
 		List<Stock> stocks = new ArrayList<Stock>();
-		for (int i = 0; i < productStockMap.size(); i++) {
-			if (todaysDate.equals(DateTimeUtils.toChineseDate(productStockMap.get(i).getDispatchingDate()))) {
-				stocks= productStockMap.get(i).getProductStocks();
+		for (int i = 0; i < dateStocks.size(); i++) {
+			if (todaysDate.equals(DateTimeUtils.toChineseDate(dateStocks.get(i).getDispatchingDate()))) {
+				stocks= dateStocks.get(i).getProductStocks();
 			}
 		}
 		return stocks;

@@ -76,11 +76,11 @@ class XwcMessageHandler extends Handler {
                 return;
 
             case 1: // '\001'
-                activity.dateWheel.setAdapter(new WheelAdapter(activity.newStocks));
+                activity.dateWheel.setAdapter(new WheelAdapter(activity.dispatchDates));
                 // Date and time slot are taken from the wheels right after the adapter is set, so
                 // they match what is displayed.
-                activity.selectedDate = activity.newStocks[activity.dateWheel.getCurrentItem()];
-                activity.timeSlot = activity.promoEndTimes[activity.timeWheel.getCurrentItem()];
+                activity.selectedDate = activity.dispatchDates[activity.dateWheel.getCurrentItem()];
+                activity.selectedEndTime = activity.promoEndTimes[activity.timeWheel.getCurrentItem()];
                 activity.stocks = activity.getStocksByDate(activity.selectedDate);
                 activity.stockMap = activity.buildStockMap(activity.stocks);
                 // A new adapter is built instead of updating the old one, so counts from the

@@ -16,20 +16,20 @@ class XwcWheelChangeListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j) {
-        // j is the new index into both arrays, so promoNames and promoIds must stay the same
+    public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
+        // newIndex is the new index into both arrays, so promoNames and promoIds must stay the same
         // length.
-        activity.remark = activity.promoNames[j];
-        activity.proId = activity.promoIds[j];
+        activity.selectedPromoName = activity.promoNames[newIndex];
+        activity.proId = activity.promoIds[newIndex];
         // the rate is the four characters before the last multiplier sign
-        i = activity.remark.lastIndexOf("\u500d");
+        int rateEnd = activity.selectedPromoName.lastIndexOf("\u500d");
         // Example: a name ending in "0.95" followed by the sign gives 0.95. A missing sign (-1) or
         // fewer than four characters before it throws.
-        double d = Double.parseDouble(activity.remark.substring(i - 4, i));
+        double rate = Double.parseDouble(activity.selectedPromoName.substring(rateEnd - 4, rateEnd));
         Message message = new Message();
         // Message 8 makes the handler reprice the total with this rate.
         message.what = 8;
-        message.obj = Double.valueOf(d);
+        message.obj = rate;
         activity.handler.sendMessage(message);
     }
 }

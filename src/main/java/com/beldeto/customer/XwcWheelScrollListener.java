@@ -18,7 +18,7 @@ class XwcWheelScrollListener implements OnWheelScrollListener {
     @Override
     public void onScrollEnd(WheelView wheelview) {
         // Reading on scroll end rather than on every change sends one reload per gesture.
-        activity.selectedDate = activity.newStocks[wheelview.getCurrentItem()];
+        activity.selectedDate = activity.dispatchDates[wheelview.getCurrentItem()];
         Message message = new Message();
         // Message 12 reaches the shared stock reload at the end of the handler.
         message.what = 12;

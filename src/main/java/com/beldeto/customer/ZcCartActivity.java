@@ -77,7 +77,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	private int selectedAddressId;
 	int selectedPromoId;
 	private int entryId;
-	String dispatchStation;
+	String selectedEndTime;
 	// 判断库存状态 0为无存货
 	private int stockStatus = 1;
 
@@ -92,7 +92,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	private HeaderLayout headerLayout;
 	private SqliteHelper dbHelper;
 
-	String pendingMessage;
+	String selectedPromoName;
 	private List<NewStock> newStocks = new ArrayList<NewStock>();
 	// present the cart product and the stock
 
@@ -350,7 +350,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
-		clearZeroStock();
+		removeEmptyCartItems();
 		dbHelper.close();
 	}
 
@@ -391,8 +391,8 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 								Toast.makeText(this, "请检查剩余库存", Toast.LENGTH_SHORT).show();
 							} else {
 								final int isBusiness = PrefsUtils.getInt(ZcCartActivity.this,"isBusinessForZc");
-								if (DateTimeUtils.checkOrderTime(ZcCartActivity.this,dispatchStation,currentDispatchDate,isBusiness)) {
-									clearZeroStock();
+								if (DateTimeUtils.checkOrderTime(ZcCartActivity.this,selectedEndTime,currentDispatchDate,isBusiness)) {
+									removeEmptyCartItems();
 									Intent intent = new Intent(this,
 											CartPayActivity.class);
 									intent.putExtra("addressId", selectedAddressId);
@@ -418,10 +418,10 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void showChangeAddressDialog() {
-		UpdatePopup ponpo = new UpdatePopup(this);
-		ponpo.showPopup(1);
-		ponpo.setNoticeText("是否要更换收货地址？");
-		ponpo.setCallback(new ZcConfirmListener(this));
+		UpdatePopup popup = new UpdatePopup(this);
+		popup.showPopup(1);
+		popup.setNoticeText("是否要更换收货地址？");
+		popup.setCallback(new ZcConfirmListener(this));
 	}
 
 	final void startSelectAddress() {
@@ -459,7 +459,7 @@ public class ZcCartActivity extends BaseActivity implements View.OnClickListener
 		return total;
 	}
 
-	private void clearZeroStock() {
+	private void removeEmptyCartItems() {
 		if (dbHelper == null)
 			dbHelper = new SqliteHelper(this);
 		Cursor cursor = dbHelper.queryProductZc();

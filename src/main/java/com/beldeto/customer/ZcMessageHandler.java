@@ -77,7 +77,7 @@ class ZcMessageHandler extends Handler {
                 // Date and endTimes entry are read right after setting the adapter, so they match
                 // the visible wheels.
                 activity.currentDispatchDate = activity.dispatchDates[activity.dateWheel.getCurrentItem()];
-                activity.dispatchStation = activity.endTimes[activity.timeWheel.getCurrentItem()];
+                activity.selectedEndTime = activity.endTimes[activity.timeWheel.getCurrentItem()];
                 activity.stocks = activity.getStocksForDate(activity.currentDispatchDate);
                 activity.stockMap = activity.buildStockMap(activity.stocks);
                 // A fresh adapter drops stock counts from the previously chosen date.

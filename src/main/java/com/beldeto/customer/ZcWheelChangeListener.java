@@ -16,20 +16,20 @@ class ZcWheelChangeListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j) {
-        // j indexes promoNames, promoIds and endTimes, so the three arrays must have equal length.
-        activity.pendingMessage = activity.promoNames[j];
-        activity.selectedPromoId = activity.promoIds[j];
-        activity.dispatchStation = activity.endTimes[j];
+    public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
+        // newIndex indexes promoNames, promoIds and endTimes, so the three arrays must have equal length.
+        activity.selectedPromoName = activity.promoNames[newIndex];
+        activity.selectedPromoId = activity.promoIds[newIndex];
+        activity.selectedEndTime = activity.endTimes[newIndex];
         // the rate is the four characters before the last multiplier sign
-        i = activity.pendingMessage.lastIndexOf("\u500d");
+        int rateEnd = activity.selectedPromoName.lastIndexOf("\u500d");
         // Example: "0.95" before the sign gives 0.95. If there is no sign, or fewer than four
         // characters before it, an exception is thrown.
-        double d = Double.parseDouble(activity.pendingMessage.substring(i - 4, i));
+        double rate = Double.parseDouble(activity.selectedPromoName.substring(rateEnd - 4, rateEnd));
         Message message = new Message();
         // Code 8 makes the handler reprice the total at this rate.
         message.what = 8;
-        message.obj = Double.valueOf(d);
+        message.obj = rate;
         activity.handler.sendMessage(message);
     }
 }

@@ -106,7 +106,7 @@ public class CartTest extends AppTestBase {
 
     private static String[] dateLabels(Activity cart) {
         return cart instanceof CartActivity ? ((CartActivity) cart).dispatchDates
-                : cart instanceof ZcCartActivity ? ((ZcCartActivity) cart).dispatchDates : ((XwcCartActivity) cart).newStocks;
+                : cart instanceof ZcCartActivity ? ((ZcCartActivity) cart).dispatchDates : ((XwcCartActivity) cart).dispatchDates;
     }
 
     private int rows(Class<?> type) {
