@@ -47,11 +47,11 @@ class CommentStatusResponseHandler
                     this.adapter.openCommentList(this.productId);
                 }
             } else {
-                Toast.makeText(this.adapter.context, "网络异常", 0).show();
+                Toast.makeText(this.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
-            Toast.makeText(this.adapter.context, "服务器异常", 0).show();
+            Toast.makeText(this.adapter.context, "服务器异常", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -59,6 +59,6 @@ class CommentStatusResponseHandler
     public void onFailure(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
         this.adapter.loadingDialog.dismiss();
         Logger.debugTag("检查自己是否评论过该商品error", "failed" + paramAnonymousString);
-        Toast.makeText(this.adapter.context, "网络异常", 0).show();
+        Toast.makeText(this.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,7 +25,7 @@ class DecreaseCountListener implements View.OnClickListener {
         int i = Integer.parseInt(this.holder.countEdit.getText().toString());
         if (i == 0)
         {
-            Toast.makeText(this.cart.context, "目前数量为零", 0).show();
+            Toast.makeText(this.cart.context, "目前数量为零", Toast.LENGTH_SHORT).show();
         }
         else
         {

@@ -17,7 +17,7 @@ class DecrementCountListener implements View.OnClickListener {
     public void onClick(View paramAnonymousView) {
         int i = this.cart.hasText(this.editText) ? Integer.parseInt(this.editText.getText().toString()) : 0;
         if (i == 0) {
-            Toast.makeText(this.cart.context, "目前数量为零", 0).show();
+            Toast.makeText(this.cart.context, "目前数量为零", Toast.LENGTH_SHORT).show();
         } else {
             i--;
             this.editText.setText(i + "");

@@ -19,7 +19,7 @@ class IncrementCountListener implements View.OnClickListener {
     public void onClick(View paramAnonymousView) {
         int i = this.cart.hasText(this.editText) ? Integer.parseInt(this.editText.getText().toString()) : 0;
         if (i >= Integer.parseInt(this.maxStock)) {
-            Toast.makeText(this.cart.context, "库存量不足", 0).show();
+            Toast.makeText(this.cart.context, "库存量不足", Toast.LENGTH_SHORT).show();
         } else {
             i++;
             this.editText.setText(i + "");

@@ -1,6 +1,7 @@
 package com.beldeto.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,12 +84,12 @@ public class OrderListAdapter extends BaseAdapter {
         date = date.replace("-", "/");
         holder.timeView.setText(date + " " + time);
         if("待付款".equals(order.getStatus())) {
-            holder.statusView.setGravity(3);
+            holder.statusView.setGravity(Gravity.LEFT);
             holder.payButton.setVisibility(View.VISIBLE);
             holder.payButton.setOnClickListener(new PayOrderClickListener(this, order));
         } else {
             holder.payButton.setVisibility(View.GONE);
-            holder.statusView.setGravity(17);
+            holder.statusView.setGravity(Gravity.CENTER);
         }
 
         holder.productImagesContainer.removeAllViews();

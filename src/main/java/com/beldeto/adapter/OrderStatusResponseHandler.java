@@ -36,21 +36,21 @@ class OrderStatusResponseHandler extends TextHttpResponseHandler{
                     localIntent.putExtra("order", payListener.order);
                     payListener.adapter.context.startActivity(localIntent);
                 } else {
-                    Toast.makeText(payListener.adapter.context, "该订单超过支付时间，请重新下单", 1).show();
+                    Toast.makeText(payListener.adapter.context, "该订单超过支付时间，请重新下单", Toast.LENGTH_LONG).show();
                     return;
                 }
             } else {
-                Toast.makeText(payListener.adapter.context, "网络异常", 0).show();
+                Toast.makeText(payListener.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
-            Toast.makeText(payListener.adapter.context, "网络异常", 0).show();
+            Toast.makeText(payListener.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
         payListener.adapter.loadingDialog.dismiss();
-        Toast.makeText(payListener.adapter.context, "网络异常", 0).show();
+        Toast.makeText(payListener.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

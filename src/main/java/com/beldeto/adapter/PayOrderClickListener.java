@@ -24,7 +24,7 @@ class PayOrderClickListener
         this.adapter.loadingDialog = new LoadingDialog(this.adapter.context);
         this.adapter.loadingDialog.show("正在加载");
         if (!NetUtils.isNetworkConnected(this.adapter.context)) {
-            Toast.makeText(this.adapter.context, "网络异常", 0).show();
+            Toast.makeText(this.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
             this.adapter.loadingDialog.dismiss();
             return;
         }

@@ -31,7 +31,7 @@ class SaveStockCountListener implements View.OnClickListener {
         if (this.cart.hasText(this.editText)) {
             int i = Integer.parseInt(this.editText.getText().toString());
             if (i > Integer.parseInt(this.maxStock)) {
-                Toast.makeText(this.cart.context, "库存不足", 0).show();
+                Toast.makeText(this.cart.context, "库存不足", Toast.LENGTH_SHORT).show();
             } else {
                 this.product.setCount(i);
                 ContentValues localContentValues = new ContentValues();
@@ -46,7 +46,7 @@ class SaveStockCountListener implements View.OnClickListener {
                 this.dialog.dismiss();
             }
         } else {
-            Toast.makeText(this.cart.context, "编辑框为空", 0).show();
+            Toast.makeText(this.cart.context, "编辑框为空", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.beldeto.adapter;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowSoftInputRunnable
@@ -12,6 +13,6 @@ class ShowSoftInputRunnable
 
     @Override
     public void run() {
-        ((InputMethodManager) this.listener.cart.context.getSystemService("input_method")).showSoftInput(this.listener.editText, 1);
+        ((InputMethodManager) this.listener.cart.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.listener.editText, InputMethodManager.SHOW_IMPLICIT);
     }
 }

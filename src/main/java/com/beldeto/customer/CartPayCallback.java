@@ -31,7 +31,7 @@ class CartPayCallback extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         this.payActivity.loadingDialog.dismiss();
-        Toast.makeText(this.payActivity, "网络异常", 0).show();
+        Toast.makeText(this.payActivity, "网络异常", Toast.LENGTH_SHORT).show();
         // On network failure the callback screen opens with error code "-1999" and type "weixin",
         // whatever payType was.
         Intent intent = new Intent(this.payActivity, PayCallBackActivity.class);

@@ -25,7 +25,7 @@ class PayCallbackResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
-		Toast.makeText(activity, "数据异常", 0).show();
+		Toast.makeText(activity, "数据异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -46,12 +46,12 @@ class PayCallbackResponseHandler extends TextHttpResponseHandler {
 					ExitApplication.getInstance().finishRegisteredActivities();
 				}
 			} else {
-				Toast.makeText(activity, "服务器异常", 0).show();
+				Toast.makeText(activity, "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			Toast.makeText(activity, "服务器异常", 0).show();
+			Toast.makeText(activity, "服务器异常", Toast.LENGTH_SHORT).show();
 		}
 	}
 

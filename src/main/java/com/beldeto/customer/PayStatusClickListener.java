@@ -26,7 +26,7 @@ class PayStatusClickListener implements View.OnClickListener
         this.activity.loadingDialog = new LoadingDialog(this.activity);
         this.activity.loadingDialog.show("正在加载");
         if (!NetUtils.isNetworkConnected(this.activity)) {
-            Toast.makeText(this.activity, "网络异常", 0).show();
+            Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
             this.activity.loadingDialog.dismiss();
             return;
         }

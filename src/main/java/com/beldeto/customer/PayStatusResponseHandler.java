@@ -26,7 +26,7 @@ class PayStatusResponseHandler extends TextHttpResponseHandler
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error)
     {
         this.listener.activity.loadingDialog.dismiss();
-        Toast.makeText(this.listener.activity, "网络异常", 0).show();
+        Toast.makeText(this.listener.activity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -48,16 +48,16 @@ class PayStatusResponseHandler extends TextHttpResponseHandler
                   this.listener.activity.startActivity(intent);
                 }
                 else {
-                  Toast.makeText(this.listener.activity, "该订单超过支付时间，请重新下单", 1).show();
+                  Toast.makeText(this.listener.activity, "该订单超过支付时间，请重新下单", Toast.LENGTH_LONG).show();
                 }
             }else{
-            	Toast.makeText(this.listener.activity, "网络异常", 0).show();
+            	Toast.makeText(this.listener.activity, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException jsonException)
         {
           jsonException.printStackTrace();
-          Toast.makeText(this.listener.activity, "网络异常", 0).show();
+          Toast.makeText(this.listener.activity, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -28,7 +28,7 @@ class WxPayHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
         activity.loadingDialog.dismiss();
-        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+        Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
     }
 
     // request started
@@ -56,11 +56,11 @@ class WxPayHandler extends TextHttpResponseHandler {
                 activity.wxPayPackage = JSON.parseObject(dataObject.toString(), com.beldeto.entity.WxPayPackage.class);
                 (new WeiXinPay(activity)).pay(activity.wxPayPackage);
             } else {
-                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 }
