@@ -31,51 +31,51 @@ class XwcMessageHandler extends Handler {
             default:
                 return;
 
-            case 0: // '\0'
+            case 0:
                 // An address saved in preferences takes priority. Missing keys show as empty text,
                 // not null.
                 if (PrefsHelper.getPrefs(activity).contains("linkperson")) {
                     String linkPerson = PrefsHelper.getStringOrEmpty(activity, "linkperson");
-                    String s = PrefsHelper.getStringOrEmpty(activity, "phone");
-                    String s1 = PrefsHelper.getStringOrEmpty(activity, "city");
-                    String s2 = PrefsHelper.getStringOrEmpty(activity, "district");
-                    String s3 = PrefsHelper.getStringOrEmpty(activity, "building");
-                    String s4 = PrefsHelper.getStringOrEmpty(activity, "deatialAddress");
-                    Log.e("66666===", (new StringBuilder()).append("").append(linkPerson).toString());
-                    activity.namePhoneText.setText((new StringBuilder()).append(linkPerson).append("  ").append(s).toString());
-                    activity.addressText.setText((new StringBuilder()).append(s1).append("  ").append(s2).append("  ").append(s3).append("  ").append(s4).toString());
+                    String phone = PrefsHelper.getStringOrEmpty(activity, "phone");
+                    String city = PrefsHelper.getStringOrEmpty(activity, "city");
+                    String district = PrefsHelper.getStringOrEmpty(activity, "district");
+                    String building = PrefsHelper.getStringOrEmpty(activity, "building");
+                    String detailAddress = PrefsHelper.getStringOrEmpty(activity, "deatialAddress");
+                    Log.e("66666===", "" + linkPerson);
+                    activity.namePhoneText.setText(linkPerson + "  " + phone);
+                    activity.addressText.setText(city + "  " + district + "  " + building + "  " + detailAddress);
                     return;
                 }
                 // Without a saved address, the first fetched address is shown; the list must not
                 // be empty here.
-                Address address = (Address) activity.addresses.get(0);
-                activity.namePhoneText.setText((new StringBuilder()).append(address.getLinkPerson()).append("  ").append(address.getPhone()).toString());
-                activity.addressText.setText((new StringBuilder()).append(address.getCity()).append("  ").append(address.getDistrict()).append("  ").append(address.getBuilding()).append("  ").append(address.getDetailAddress()).toString());
+                Address address = activity.addresses.get(0);
+                activity.namePhoneText.setText(address.getLinkPerson() + "  " + address.getPhone());
+                activity.addressText.setText(address.getCity() + "  " + address.getDistrict() + "  " + address.getBuilding() + "  " + address.getDetailAddress());
                 return;
 
-            case 10: // '\n'
+            case 10:
                 activity.timeWheel.setAdapter(new WheelAdapter(activity.promoNames));
                 // The wheel's current item picks the promotion, so proId matches the rate used
                 // below.
                 activity.proId = activity.promoIds[activity.timeWheel.getCurrentItem()];
-                double d = activity.getTotalPrice();
-                double d1 = activity.getSelectedPromoRate();
+                double total = activity.getTotalPrice();
+                double rate = activity.getSelectedPromoRate();
                 // Example: a total of 120.0 at a rate of 0.95 displays 114.0, in whatever form
                 // priceFormat gives.
-                text = activity.priceFormat.format(d * d1);
-                activity.totalFeeText.setText((new StringBuilder()).append("\u5408\u8BA1:  \uFFE5").append(text).toString());
+                text = activity.priceFormat.format(total * rate);
+                activity.totalFeeText.setText("\u5408\u8BA1:  \uFFE5" + text);
                 return;
 
-            case 8: // '\b'
+            case 8:
                 // The rate comes from the wheel listener, so this does not depend on the current
                 // wheel position.
-                double d2 = ((Double) message.obj).doubleValue();
-                double d4 = activity.getTotalPrice();
-                text = activity.priceFormat.format(d4 * d2);
-                activity.totalFeeText.setText((new StringBuilder()).append("\u5408\u8BA1:  \uFFE5").append(text).toString());
+                double messageRate = ((Double) message.obj).doubleValue();
+                double messageTotal = activity.getTotalPrice();
+                text = activity.priceFormat.format(messageTotal * messageRate);
+                activity.totalFeeText.setText("\u5408\u8BA1:  \uFFE5" + text);
                 return;
 
-            case 1: // '\001'
+            case 1:
                 activity.dateWheel.setAdapter(new WheelAdapter(activity.dispatchDates));
                 // Date and time slot are taken from the wheels right after the adapter is set, so
                 // they match what is displayed.
@@ -90,7 +90,7 @@ class XwcMessageHandler extends Handler {
                 activity.productList.setAdapter(activity.cartAdapter);
                 return;
 
-            case 12: // '\f'
+            case 12:
                 text = (String) message.obj;
                 // Only code 12 breaks out of the switch; every other case returns before the
                 // shared reload.
@@ -98,7 +98,7 @@ class XwcMessageHandler extends Handler {
         }
         // This repeats the stock part of code 1 for the date sent by the scroll listener.
         activity.stocks = activity.getStocksByDate(text);
-        Logger.errorTag("date", (new StringBuilder()).append("").append(activity.stocks.size()).toString());
+        Logger.errorTag("date", "" + activity.stocks.size());
         activity.stockMap = activity.buildStockMap(activity.stocks);
         activity.cartAdapter = new XwcProductAdapter(activity, activity.cartProducts);
         activity.cartAdapter.putRemainingStock(activity.stockMap);
