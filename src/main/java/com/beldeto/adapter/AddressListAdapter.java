@@ -16,9 +16,9 @@ public class AddressListAdapter extends BaseAdapter {
     Context context;
     private List<Address> addresses;
 
-    public AddressListAdapter(Context paramContext, List<Address> paramList) {
-        this.context = paramContext;
-        this.addresses = paramList;
+    public AddressListAdapter(Context context, List<Address> addresses) {
+        this.context = context;
+        this.addresses = addresses;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AddressListAdapter extends BaseAdapter {
     }
 
     @Override
-    public boolean isEnabled(int paramInt) {
+    public boolean isEnabled(int position) {
         return false;
     }
 

@@ -30,16 +30,16 @@ class CommentStatusResponseHandler
     }
 
     @Override
-    public void onSuccess(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         this.adapter.loadingDialog.dismiss();
-        Logger.debugTag("检查自己是否评论过该商品", paramAnonymousString);
+        Logger.debugTag("检查自己是否评论过该商品", response);
 
         try {
-            JSONObject localObject = new JSONObject(paramAnonymousString);
-            if (((JSONObject) localObject).getInt("ResultCode") >= 0) {
-                localObject = ((JSONObject) localObject).getJSONObject("Data");
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("ResultCode") >= 0) {
+                JSONObject data = json.getJSONObject("Data");
                 //0表示未评论
-                int commentStatus = ((JSONObject) localObject).getInt("CommentStatus");
+                int commentStatus = data.getInt("CommentStatus");
                 //commentStatus为否的话 跳转到评论页面 商品评论
                 if (commentStatus == 0) {
                     this.adapter.openCommentProduct(this.productId);
@@ -49,16 +49,16 @@ class CommentStatusResponseHandler
             } else {
                 Toast.makeText(this.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Toast.makeText(this.adapter.context, "服务器异常", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onFailure(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         this.adapter.loadingDialog.dismiss();
-        Logger.debugTag("检查自己是否评论过该商品error", "failed" + paramAnonymousString);
+        Logger.debugTag("检查自己是否评论过该商品error", "failed" + response);
         Toast.makeText(this.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

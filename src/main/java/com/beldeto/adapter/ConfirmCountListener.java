@@ -17,8 +17,7 @@ class ConfirmCountListener
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
-        String str = this.holder.countEdit.getText().toString();
-        cart.showCountDialog(str, this.holder.remainingText, this.product, this.holder.countEdit);
+    public void onClick(View view) {
+        cart.showCountDialog(this.holder.countEdit.getText().toString(), this.holder.remainingText, this.product, this.holder.countEdit);
     }
 }

@@ -30,9 +30,9 @@ public class OrderListAdapter extends BaseAdapter {
     Context context;
     private List<Order> orders;
 
-    public OrderListAdapter(Context paramContext, List<Order> paramList) {
-        this.context = paramContext;
-        this.orders = paramList;
+    public OrderListAdapter(Context context, List<Order> orders) {
+        this.context = context;
+        this.orders = orders;
     }
 
     @Override

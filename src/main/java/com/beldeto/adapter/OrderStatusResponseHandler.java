@@ -21,16 +21,16 @@ class OrderStatusResponseHandler extends TextHttpResponseHandler{
     }
 
     @Override
-    public void onSuccess(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         payListener.adapter.loadingDialog.dismiss();
 
-        Logger.debugTag("查看订单详情的订单支付状态", paramAnonymousString);
+        Logger.debugTag("查看订单详情的订单支付状态", response);
         try {
-            JSONObject localObject = new JSONObject(paramAnonymousString);
-            if (((JSONObject) localObject).getInt("ResultCode") >= 0) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("ResultCode") >= 0) {
 
-                localObject = ((JSONObject) localObject).getJSONObject("Data");
-                int order_status = ((JSONObject) localObject).getInt("StatusId");
+                JSONObject data = json.getJSONObject("Data");
+                int order_status = data.getInt("StatusId");
                 if (order_status == 100 || order_status == 101) {
                     Intent localIntent = new Intent(payListener.adapter.context, SelectPayWayActivity.class);
                     localIntent.putExtra("order", payListener.order);
@@ -42,14 +42,14 @@ class OrderStatusResponseHandler extends TextHttpResponseHandler{
             } else {
                 Toast.makeText(payListener.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Toast.makeText(payListener.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onFailure(int paramAnonymousInt, Header[] paramAnonymousArrayOfHeader, String paramAnonymousString, Throwable paramAnonymousThrowable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         payListener.adapter.loadingDialog.dismiss();
         Toast.makeText(payListener.adapter.context, "网络异常", Toast.LENGTH_SHORT).show();
     }

@@ -35,12 +35,12 @@ public class ProductListAdapter extends BaseAdapter
 
     LoadingDialog loadingDialog;
 
-  public ProductListAdapter(Context paramContext, List<Product> paramList, int paramInt1, int paramInt2)
+  public ProductListAdapter(Context context, List<Product> products, int orderId, int mode)
   {
-    this.context = paramContext;
-    this.products = paramList;
-    this.orderId = paramInt1;
-    this.mode = paramInt2;
+    this.context = context;
+    this.products = products;
+    this.orderId = orderId;
+    this.mode = mode;
   }
 
   @Override
@@ -50,19 +50,19 @@ public class ProductListAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View convertView, ViewGroup parent)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
 
       ProductListAdapter.ProductViewHolder holder;
@@ -78,7 +78,7 @@ public class ProductListAdapter extends BaseAdapter
           holder = (ProductListAdapter.ProductViewHolder)convertView.getTag();
       }
 
-      Product product = this.products.get(paramInt);
+      Product product = this.products.get(position);
     this.bindProduct(holder, product);
       return convertView;
   }

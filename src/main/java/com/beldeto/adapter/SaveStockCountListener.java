@@ -17,30 +17,30 @@ class SaveStockCountListener implements View.OnClickListener {
     final EditText countView;
     final Dialog dialog;
 
-    SaveStockCountListener(ProductCountAdapter productCountAdapter, EditText paramEditText1, String paramString, ProductData productData, EditText paramEditText2, Dialog paramDialog) {
+    SaveStockCountListener(ProductCountAdapter productCountAdapter, EditText editText, String maxStock, ProductData productData, EditText countView, Dialog dialog) {
         this.cart = productCountAdapter;
-        this.editText = paramEditText1;
-        this.maxStock = paramString;
+        this.editText = editText;
+        this.maxStock = maxStock;
         this.product = productData;
-        this.countView = paramEditText2;
-        this.dialog = paramDialog;
+        this.countView = countView;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         if (this.cart.hasText(this.editText)) {
             int i = Integer.parseInt(this.editText.getText().toString());
             if (i > Integer.parseInt(this.maxStock)) {
                 Toast.makeText(this.cart.context, "库存不足", Toast.LENGTH_SHORT).show();
             } else {
                 this.product.setCount(i);
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("count", Integer.valueOf(this.product.getCount()));
-                this.cart.db.update(localContentValues, this.product.getProductId());
-                Intent localIntent = new Intent();
-                localIntent.setAction("com.beldeto.customer");
-                localIntent.putExtra("amount", this.cart.getTotal());
-                this.cart.context.sendBroadcast(localIntent);
+                ContentValues values = new ContentValues();
+                values.put("count", Integer.valueOf(this.product.getCount()));
+                this.cart.db.update(values, this.product.getProductId());
+                Intent intent = new Intent();
+                intent.setAction("com.beldeto.customer");
+                intent.putExtra("amount", this.cart.getTotal());
+                this.cart.context.sendBroadcast(intent);
                 this.countView.setText(i + "");
 
                 this.dialog.dismiss();
