@@ -40,7 +40,7 @@ class CartMessageHandler extends Handler {
                 }
                 // Reached only when no "linkperson" key is saved; an empty addressList throws
                 // here.
-                Address address = (Address) this.cartActivity.addressList.get(0);
+                Address address = this.cartActivity.addressList.get(0);
                 this.cartActivity.namePhoneView.setText(address.getLinkPerson() + "  " + address.getPhone());
                 this.cartActivity.addressView.setText(address.getCity() + "  " + address.getDistrict() + "  " + address.getBuilding() + "  " + address.getDetailAddress());
                 return;

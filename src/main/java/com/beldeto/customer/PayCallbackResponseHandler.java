@@ -24,18 +24,18 @@ class PayCallbackResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header headers[], String response, Throwable throwable) {
 		Toast.makeText(activity, "数据异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], String s) {
-		Logger.errorTag("callback", s);
+	public void onSuccess(int statusCode, Header headers[], String response) {
+		Logger.errorTag("callback", response);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			int j = JsonUtils.getResultCode(jsonobject);
-			if (j >= 0) {
-				PayOrder payorder = (PayOrder) JSON.parseObject(s,
+			JSONObject jsonobject = new JSONObject(response);
+			int resultCode = JsonUtils.getResultCode(jsonobject);
+			if (resultCode >= 0) {
+				PayOrder payorder = JSON.parseObject(response,
 						PayOrder.class);
 				activity.order = payorder.getData();
 				if (activity.order != null) {

@@ -19,7 +19,7 @@ class PayClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The total is stringified through String.valueOf, whatever its numeric type.
-        String total = (new StringBuilder(String.valueOf(activity.order.getTotal()))).toString();
-        (new OrderService(activity)).pay((new StringBuilder(String.valueOf(activity.order.getOrderId()))).toString(), String.valueOf(total));
+        String total = String.valueOf(activity.order.getTotal());
+        new OrderService(activity).pay(String.valueOf(activity.order.getOrderId()), total);
     }
 }

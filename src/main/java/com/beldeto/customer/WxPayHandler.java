@@ -53,7 +53,7 @@ class WxPayHandler extends TextHttpResponseHandler {
             if (resultCode >= 0) {
                 JSONObject dataObject = jsonobject.getJSONObject("Data");
                 // The package is kept on the activity as well as being passed to pay().
-                activity.wxPayPackage = JSON.parseObject(dataObject.toString(), com.beldeto.entity.WxPayPackage.class);
+                activity.wxPayPackage = JSON.parseObject(dataObject.toString(), WxPayPackage.class);
                 (new WeiXinPay(activity)).pay(activity.wxPayPackage);
             } else {
                 Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38", Toast.LENGTH_SHORT).show();

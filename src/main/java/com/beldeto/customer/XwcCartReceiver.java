@@ -19,10 +19,10 @@ class XwcCartReceiver extends BroadcastReceiver {
       // Only the Xwc action is handled; getAction() must not be null.
       if(intent.getAction().equals("com.beldeto.customer.xwc")) {
          // A missing amount counts as 0, which shows a zero total.
-         double d = intent.getDoubleExtra("amount", 0.0D);
-         double d1 = activity.getSelectedPromoRate();
-         String s = activity.priceFormat.format(d * d1);
-         activity.totalFeeText.setText("\u5408\u8BA1:  \uFFE5" + s);
+         double amount = intent.getDoubleExtra("amount", 0.0D);
+         double rate = activity.getSelectedPromoRate();
+         String totalFee = activity.priceFormat.format(amount * rate);
+         activity.totalFeeText.setText("\u5408\u8BA1:  \uFFE5" + totalFee);
       }
 
    }

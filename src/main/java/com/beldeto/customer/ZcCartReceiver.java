@@ -19,10 +19,10 @@ class ZcCartReceiver extends BroadcastReceiver {
       // Only the Zc action is handled; getAction() must not be null.
       if(intent.getAction().equals("com.beldeto.customer.zc")) {
          // A missing amount gives 0 and a zero total.
-         double d = intent.getDoubleExtra("amount", 0.0D);
-         double d1 = activity.getSelectedPromoRate();
-         String s = activity.priceFormat.format(d * d1);
-         activity.totalFeeView.setText("\u5408\u8BA1:  \uFFE5" + s);
+         double amount = intent.getDoubleExtra("amount", 0.0D);
+         double rate = activity.getSelectedPromoRate();
+         String totalFee = activity.priceFormat.format(amount * rate);
+         activity.totalFeeView.setText("\u5408\u8BA1:  \uFFE5" + totalFee);
       }
 
    }
