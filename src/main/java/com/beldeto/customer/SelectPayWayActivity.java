@@ -50,7 +50,7 @@ public class SelectPayWayActivity extends BaseActivity implements HeaderLayout.H
 	private void bindListeners(){
 		wxPayButton.setOnClickListener(new WxPayClickListener(SelectPayWayActivity.this));
 		cancelIcon.setOnClickListener(new FinishClickListener(SelectPayWayActivity.this));
-		aliPayButton.setOnClickListener(new PayClickListener(SelectPayWayActivity.this));
+		aliPayButton.setOnClickListener(new AlipayClickListener(SelectPayWayActivity.this));
 	}
 	
 	

@@ -442,7 +442,7 @@ public class XwcCartActivity extends BaseActivity implements
 				XwcCartActivity.this);
 		dialog.showPopup(1);
 		dialog.setNoticeText("是否要更换收货地址？");
-		dialog.setCallback(new XwcComfirmListener(this));
+		dialog.setCallback(new XwcConfirmListener(this));
 
 	}
 

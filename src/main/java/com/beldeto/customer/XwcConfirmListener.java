@@ -5,10 +5,10 @@ import com.beldeto.views.UpdatePopup;
 /**
  * The confirm popup leads to address selection.
  */
-class XwcComfirmListener implements UpdatePopup.UpdateCallback {
+class XwcConfirmListener implements UpdatePopup.UpdateCallback {
     final XwcCartActivity activity;
 
-    XwcComfirmListener(XwcCartActivity xwccartactivity) {
+    XwcConfirmListener(XwcCartActivity xwccartactivity) {
         activity = xwccartactivity;
     }
 

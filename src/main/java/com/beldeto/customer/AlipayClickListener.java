@@ -8,11 +8,11 @@ import com.beldeto.customer.payment.OrderService;
  * Starts the alternative payment path through OrderService, passing the order id and total as
  * strings.
  */
-class PayClickListener implements android.view.View.OnClickListener {
+class AlipayClickListener implements android.view.View.OnClickListener {
 
     final SelectPayWayActivity activity;
 
-    PayClickListener(SelectPayWayActivity selectpaywayactivity) {
+    AlipayClickListener(SelectPayWayActivity selectpaywayactivity) {
         activity = selectpaywayactivity;
     }
 
