@@ -20,12 +20,12 @@ class CartAddressHandler extends TextHttpResponseHandler {
     * Left empty, so the address view is unchanged.
     */
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
-      Log.e("address", s);
-      activity.parseAddresses(s);
+   public void onSuccess(int statusCode, Header[] headers, String response) {
+      Log.e("address", response);
+      activity.parseAddresses(response);
    }
 }

@@ -21,14 +21,14 @@ class CartPromoHandler extends TextHttpResponseHandler {
     * The body is empty, so promotions stay as they were. The spinner stops and the user is told.
     */
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
       activity.loadingDialog.dismiss();
       Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
-      Logger.errorTag("promo", s);
-      activity.parsePromos(s);
+   public void onSuccess(int statusCode, Header[] headers, String response) {
+      Logger.errorTag("promo", response);
+      activity.parsePromos(response);
    }
 }

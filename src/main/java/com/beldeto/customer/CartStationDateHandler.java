@@ -16,12 +16,12 @@ class CartStationDateHandler extends TextHttpResponseHandler {
    }
 
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
-      Logger.errorTag("errorstationDate", s);
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+      Logger.errorTag("errorstationDate", response);
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
-      Logger.errorTag("stationDate", s);
+   public void onSuccess(int statusCode, Header[] headers, String response) {
+      Logger.errorTag("stationDate", response);
    }
 }

@@ -16,15 +16,15 @@ class CartStockHandler extends TextHttpResponseHandler {
    }
 
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
       // The dialog is stopped on this path too, so the spinner never stays up.
       activity.loadingDialog.dismiss();
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
+   public void onSuccess(int statusCode, Header[] headers, String response) {
       activity.loadingDialog.dismiss();
-      Logger.errorTag("stock", s);
-      activity.parseDispatchingDates(s);
+      Logger.errorTag("stock", response);
+      activity.parseDispatchingDates(response);
    }
 }

@@ -18,11 +18,11 @@ class XwcAddressHandler extends TextHttpResponseHandler {
     * Left empty, so the address fields keep their previous contents.
     */
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
-      activity.onAddressResponse(s);
+   public void onSuccess(int statusCode, Header[] headers, String response) {
+      activity.onAddressResponse(response);
    }
 }

@@ -17,16 +17,16 @@ class XwcStockHandler extends TextHttpResponseHandler {
    }
 
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
       // The loading dialog is stopped here too, so the spinner never stays up when the stock load
       // fails.
       activity.loadingDialog.dismiss();
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
+   public void onSuccess(int statusCode, Header[] headers, String response) {
       activity.loadingDialog.dismiss();
-      Log.e("stock", s);
-      activity.onStockDateResponse(s);
+      Log.e("stock", response);
+      activity.onStockDateResponse(response);
    }
 }

@@ -18,11 +18,11 @@ class ZcAddressHandler extends TextHttpResponseHandler {
     * Left empty, so the shown address is kept unchanged.
     */
    @Override
-   public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
    }
 
    @Override
-   public void onSuccess(int i, Header[] aheader, String s) {
-      activity.parseAddresses(s);
+   public void onSuccess(int statusCode, Header[] headers, String response) {
+      activity.parseAddresses(response);
    }
 }

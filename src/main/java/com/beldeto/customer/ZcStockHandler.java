@@ -16,15 +16,15 @@ class ZcStockHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         // The dialog is stopped on both paths so the loading indicator can never stick.
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void onSuccess(int i, Header[] aheader, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         activity.loadingDialog.dismiss();
-        Logger.errorTag("stockzczczc", s);
-        activity.parseNewStocks(s);
+        Logger.errorTag("stockzczczc", response);
+        activity.parseNewStocks(response);
     }
 }
