@@ -15,7 +15,7 @@ class CommentClickListener
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         this.adapter.checkCommented(this.product.getProductId());
     }
 }

@@ -20,7 +20,7 @@ class DecreaseCountListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramAnonymousView)
+    public void onClick(View view)
     {
         int i = Integer.parseInt(this.holder.countEdit.getText().toString());
         if (i == 0)
@@ -33,12 +33,12 @@ class DecreaseCountListener implements View.OnClickListener {
             this.holder.countEdit.setText(i + "");
         }
         this.product.setCount(i);
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("count", Integer.valueOf(this.product.getCount()));
-        this.cart.db.update(localContentValues, this.product.getProductId());
-        Intent localIntent = new Intent();
-        localIntent.setAction("com.beldeto.customer");
-        localIntent.putExtra("amount", this.cart.getTotal());
-        this.cart.context.sendBroadcast(localIntent);
+        ContentValues values = new ContentValues();
+        values.put("count", Integer.valueOf(this.product.getCount()));
+        this.cart.db.update(values, this.product.getProductId());
+        Intent intent = new Intent();
+        intent.setAction("com.beldeto.customer");
+        intent.putExtra("amount", this.cart.getTotal());
+        this.cart.context.sendBroadcast(intent);
     }
 }

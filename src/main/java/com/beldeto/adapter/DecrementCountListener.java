@@ -8,13 +8,13 @@ class DecrementCountListener implements View.OnClickListener {
     final EditText editText;
     final ProductCountAdapter cart;
 
-    DecrementCountListener(ProductCountAdapter productCountAdapter, EditText paramEditText) {
+    DecrementCountListener(ProductCountAdapter productCountAdapter, EditText editText) {
         this.cart = productCountAdapter;
-        this.editText = paramEditText;
+        this.editText = editText;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         int i = this.cart.hasText(this.editText) ? Integer.parseInt(this.editText.getText().toString()) : 0;
         if (i == 0) {
             Toast.makeText(this.cart.context, "目前数量为零", Toast.LENGTH_SHORT).show();

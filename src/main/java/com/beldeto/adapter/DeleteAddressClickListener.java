@@ -18,13 +18,13 @@ class DeleteAddressClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         Log.e("addressId", this.address.getAddressId() + "");
         Log.e("getDetailAddress", this.address.getDetailAddress() + "");
-        Intent localIntent = new Intent(this.adapter.context, DeleteAddressActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("address", this.address);
-        localIntent.putExtras(localBundle);
-        this.adapter.context.startActivity(localIntent);
+        Intent intent = new Intent(this.adapter.context, DeleteAddressActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("address", this.address);
+        intent.putExtras(bundle);
+        this.adapter.context.startActivity(intent);
     }
 }

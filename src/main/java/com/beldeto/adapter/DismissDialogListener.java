@@ -8,13 +8,13 @@ class DismissDialogListener
     final ProductCountAdapter cart;
     final Dialog dialog;
 
-    DismissDialogListener(ProductCountAdapter productCountAdapter, Dialog paramDialog) {
+    DismissDialogListener(ProductCountAdapter productCountAdapter, Dialog dialog) {
         this.cart = productCountAdapter;
-        this.dialog = paramDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         this.dialog.dismiss();
     }
 }

@@ -9,14 +9,14 @@ class IncrementCountListener implements View.OnClickListener {
     final String maxStock;
     final ProductCountAdapter cart;
 
-    IncrementCountListener(ProductCountAdapter productCountAdapter, EditText paramEditText, String paramString) {
+    IncrementCountListener(ProductCountAdapter productCountAdapter, EditText editText, String maxStock) {
         this.cart = productCountAdapter;
-        this.editText = paramEditText;
-        this.maxStock = paramString;
+        this.editText = editText;
+        this.maxStock = maxStock;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         int i = this.cart.hasText(this.editText) ? Integer.parseInt(this.editText.getText().toString()) : 0;
         if (i >= Integer.parseInt(this.maxStock)) {
             Toast.makeText(this.cart.context, "库存量不足", Toast.LENGTH_SHORT).show();

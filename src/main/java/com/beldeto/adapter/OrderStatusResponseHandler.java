@@ -32,9 +32,9 @@ class OrderStatusResponseHandler extends TextHttpResponseHandler{
                 JSONObject data = json.getJSONObject("Data");
                 int order_status = data.getInt("StatusId");
                 if (order_status == 100 || order_status == 101) {
-                    Intent localIntent = new Intent(payListener.adapter.context, SelectPayWayActivity.class);
-                    localIntent.putExtra("order", payListener.order);
-                    payListener.adapter.context.startActivity(localIntent);
+                    Intent intent = new Intent(payListener.adapter.context, SelectPayWayActivity.class);
+                    intent.putExtra("order", payListener.order);
+                    payListener.adapter.context.startActivity(intent);
                 } else {
                     Toast.makeText(payListener.adapter.context, "该订单超过支付时间，请重新下单", Toast.LENGTH_LONG).show();
                     return;

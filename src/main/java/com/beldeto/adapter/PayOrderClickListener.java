@@ -20,7 +20,7 @@ class PayOrderClickListener
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         this.adapter.loadingDialog = new LoadingDialog(this.adapter.context);
         this.adapter.loadingDialog.show("正在加载");
         if (!NetUtils.isNetworkConnected(this.adapter.context)) {

@@ -8,13 +8,13 @@ class ShowKeyboardOnShowListener
     final ProductCountAdapter cart;
     final EditText editText;
 
-    ShowKeyboardOnShowListener(ProductCountAdapter productCountAdapter, EditText paramEditText) {
+    ShowKeyboardOnShowListener(ProductCountAdapter productCountAdapter, EditText editText) {
         this.cart = productCountAdapter;
-        this.editText = paramEditText;
+        this.editText = editText;
     }
 
     @Override
-    public void onShow(DialogInterface paramAnonymousDialogInterface) {
+    public void onShow(DialogInterface dialog) {
         this.cart.handler.postDelayed(new ShowSoftInputRunnable(this), 100L);
     }
 }

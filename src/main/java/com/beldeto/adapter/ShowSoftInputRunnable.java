@@ -7,8 +7,8 @@ class ShowSoftInputRunnable
         implements Runnable {
     final ShowKeyboardOnShowListener listener;
 
-    ShowSoftInputRunnable(ShowKeyboardOnShowListener paramShowKeyboardOnShowListener) {
-        this.listener = paramShowKeyboardOnShowListener;
+    ShowSoftInputRunnable(ShowKeyboardOnShowListener listener) {
+        this.listener = listener;
     }
 
     @Override

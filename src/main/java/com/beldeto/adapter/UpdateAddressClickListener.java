@@ -13,19 +13,19 @@ class UpdateAddressClickListener
     final AddressListAdapter adapter;
     final Address address;
 
-    UpdateAddressClickListener(AddressListAdapter paramAddressListAdapter, Address paramAddress) {
-        this.adapter = paramAddressListAdapter;
-        this.address = paramAddress;
+    UpdateAddressClickListener(AddressListAdapter adapter, Address address) {
+        this.adapter = adapter;
+        this.address = address;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         Log.e("addressId", this.address.getAddressId() + "");
         Log.e("getDetailAddress", this.address.getDetailAddress() + "");
-        Intent localIntent = new Intent(this.adapter.context, UpDateAddressActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("address", this.address);
-        localIntent.putExtras(localBundle);
-        this.adapter.context.startActivity(localIntent);
+        Intent intent = new Intent(this.adapter.context, UpDateAddressActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("address", this.address);
+        intent.putExtras(bundle);
+        this.adapter.context.startActivity(intent);
     }
 }
