@@ -76,13 +76,13 @@ public class CommentAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}
@@ -95,7 +95,7 @@ public class CommentAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		CommentViewHolder holder = null;
 		if (convertView == null)
