@@ -41,7 +41,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	LoadingDialog loadingDialog;
 
 	Order order; // 订单
-	int index;
+	int statusId;
 	private DecimalFormat moneyFormat = new DecimalFormat("#####0.00");
 
 	@Override

@@ -40,8 +40,8 @@ class PayStatusResponseHandler extends TextHttpResponseHandler
             int i=jsonObject.getInt("ResultCode");
             if(i>=0){
             	JSONObject dataObject = jsonObject.getJSONObject("Data");
-                this.listener.activity.index=dataObject.getInt("StatusId");
-                if ((this.listener.activity.index == 100) || (this.listener.activity.index == 101))
+                this.listener.activity.statusId=dataObject.getInt("StatusId");
+                if ((this.listener.activity.statusId == 100) || (this.listener.activity.statusId == 101))
                 {
                   intent = new Intent(this.listener.activity, SelectPayWayActivity.class);
                   intent.putExtra("order", this.listener.activity.order);
