@@ -78,8 +78,8 @@ class AutoLoginResponseHandler extends TextHttpResponseHandler {
 			PrefsUtils.putLong(activity, "expires_in", expiresAt);
 			PrefsUtils.putString(activity, "access_token", accessToken);
 			BaseApplication.getInstance().setLoggedIn(true);
-		} catch (JSONException jsonexception1) {
-			jsonexception1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		activity.checkAppVersion();
 	}

@@ -371,9 +371,9 @@ public class XwcCartActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rela_address:
-			boolean isLogin0 = PrefsUtils.getPrefs(XwcCartActivity.this)
+			boolean hasLogin = PrefsUtils.getPrefs(XwcCartActivity.this)
 					.contains("login");
-			if (isLogin0
+			if (hasLogin
 					&& PrefsUtils.getString(XwcCartActivity.this,
 							"login").equals("success")) {
 				if (addresses.size() > 0) {
@@ -507,9 +507,9 @@ public class XwcCartActivity extends BaseActivity implements
 	final double getSelectedPromoRate() {
 		int timeId = timeWheel.getCurrentItem();
 		// 从选中的促销名称中截取“倍”字前的四位倍率
-		String nowPro = promoNames[timeId] ;
-		int index = nowPro.lastIndexOf("倍");
-		double nowRate = Double.parseDouble(nowPro.substring(index - 4, index));
+		String cartProducts = promoNames[timeId] ;
+		int index = cartProducts.lastIndexOf("倍");
+		double nowRate = Double.parseDouble(cartProducts.substring(index - 4, index));
 		return nowRate;
 	}
 
@@ -585,44 +585,44 @@ public class XwcCartActivity extends BaseActivity implements
 	 * 购物车中是否有商品的数量超过了适配器中记录的可选数量
 	 */
 	private boolean hasInsufficientStock() {
-		boolean isUnstcok = false;
-		List<ProductData> nowcartPro = loadCartProducts();
-		if (nowcartPro.size() > 0) {
-			for (int i = 0; i < nowcartPro.size(); i++) {
+		boolean found = false;
+		List<ProductData> savedProducts = loadCartProducts();
+		if (savedProducts.size() > 0) {
+			for (int i = 0; i < savedProducts.size(); i++) {
 				if(cartAdapter != null){
-					if (cartAdapter.remainingStock.containsKey(nowcartPro.get(i)
+					if (cartAdapter.remainingStock.containsKey(savedProducts.get(i)
 							.getProductId())) {
-						if ( cartAdapter.remainingStock.get(nowcartPro.get(i).getProductId())< nowcartPro
+						if ( cartAdapter.remainingStock.get(savedProducts.get(i).getProductId())< savedProducts
 								.get(i).getCount()) {
-							isUnstcok = true;
+							found = true;
 							break;
 						}
 					}
 				}
 			}
 		}
-		return isUnstcok;
+		return found;
 	}
 
 	/**
 	 * 购物车中是否有商品不在适配器记录的数量中
 	 */
 	private boolean hasUnstockedProduct() {
-		boolean isUnstcok = false;
-		List<ProductData> nowPro = loadCartProducts();
-		if (nowPro.size() > 0) {
-			for (int i = 0; i < nowPro.size(); i++) {
+		boolean found = false;
+		List<ProductData> savedProducts = loadCartProducts();
+		if (savedProducts.size() > 0) {
+			for (int i = 0; i < savedProducts.size(); i++) {
 				if(cartAdapter != null){
-					if (!cartAdapter.remainingStock.containsKey(nowPro.get(i)
+					if (!cartAdapter.remainingStock.containsKey(savedProducts.get(i)
 							.getProductId())) {
-								isUnstcok = true;
+								found = true;
 								break;
 					}
 				}
 
 			}
 		}
-		return isUnstcok;
+		return found;
 	}
 	protected List<Stock> getStocksByDate(String todaysDate) {
 		List<Stock> stocks = new ArrayList<Stock>();
