@@ -15,9 +15,9 @@ class PayStatusClickListener implements View.OnClickListener
 {
     final OrderDetailActivity activity;
 
-    PayStatusClickListener(OrderDetailActivity paramOrderDetailActivity)
+    PayStatusClickListener(OrderDetailActivity activity)
     {
-        this.activity=paramOrderDetailActivity;
+        this.activity=activity;
     }
 
     @Override
