@@ -281,7 +281,7 @@ public class UpdateManager {
                     }
 
                     File apkFile = new File(downloadDir, fileName);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
                     int count = 0;
                     byte[] buffer = new byte[1024];
                     while (true) {
